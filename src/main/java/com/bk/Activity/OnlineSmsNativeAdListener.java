@@ -1,0 +1,27 @@
+package com.bk.Activity;
+
+import android.util.Log;
+
+class OnlineSmsNativeAdListener extends com.google.android.gms.ads.a_2 {
+    final OnlineSmsActivity activity;
+    final int position;
+    OnlineSmsNativeAdListener(final OnlineSmsActivity activity, final int position)
+    {
+        this.activity = activity;
+        this.position = position;
+    }
+    @Override
+    public void d() {
+        super.d();
+        Log.e("e","Add Loaded SuccessFully");
+    }
+
+    @Override
+    public void a(int i) {
+        Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to"
+                + " load the next Native Express ad in the items list.");
+        // Calls loadNativeAd again for the same position right away, with no delay and no limit on
+        // repeats.
+        activity.loadNativeAd(position);
+    }
+}

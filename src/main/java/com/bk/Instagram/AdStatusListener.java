@@ -1,0 +1,49 @@
+package com.bk.Instagram;
+
+import android.view.View;
+
+/**
+ * Banner listener for the fragment. A failed load reissues the same request at once, with no delay
+ * or limit.
+ */
+class AdStatusListener extends com.google.android.gms.ads.a_2 {
+    final InstagramFragment activity;
+    final com.google.android.gms.ads.c_2 adRequest;
+    AdStatusListener(final InstagramFragment activity, final com.google.android.gms.ads.c_2 adRequest)
+    {
+        this.activity = activity;
+        this.adRequest = adRequest;
+    }
+
+    // Ad events are not reported anywhere
+    private void logAdEvent(String event) {
+    }
+
+    @Override
+    public void a(int errorCode) {
+        logAdEvent(String.format("Ad failed to load with error code %d.", errorCode));
+        activity.adView.a(adRequest);
+    }
+
+    @Override
+    public void a() {
+        logAdEvent("Ad closed.");
+    }
+
+    @Override
+    public void c() {
+        logAdEvent("Ad left application.");
+    }
+
+    @Override
+    public void d() {
+        logAdEvent("Ad loaded.");
+        // Only GONE is switched to VISIBLE. An INVISIBLE banner stays hidden.
+        if (activity.adView.getVisibility() == View.GONE) activity.adView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void e() {
+        logAdEvent("Ad opened.");
+    }
+}

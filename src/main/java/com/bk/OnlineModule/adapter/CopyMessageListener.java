@@ -1,0 +1,26 @@
+package com.bk.OnlineModule.adapter;
+
+import android.view.View;
+
+import com.bk.OnlineModule.model.Message;
+
+/**
+ * A click passes the whole message to the owner's shareToWhatsApp.
+ */
+class CopyMessageListener implements View.OnClickListener {
+
+    final MessageAdapter owner;
+    final Message message;
+
+    CopyMessageListener(MessageAdapter owner, Message message) {
+
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        owner.shareToWhatsApp(message);
+    }
+}

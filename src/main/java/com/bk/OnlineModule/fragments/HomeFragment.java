@@ -1,0 +1,247 @@
+package com.bk.OnlineModule.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bk.Activity.ApplicationLoader;
+import com.bk.OnlineModule.ApiManager;
+import com.bk.OnlineModule.FullMessageActivity;
+import com.bk.OnlineModule.adapters.MessageAdapter;
+import com.bk.OnlineModule.models.Message;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.mastiroll.crushstatus.R;
+
+import app.data.tasks.FetchTask;
+
+import java.util.ArrayList;
+
+public class HomeFragment extends Fragment implements FetchTask.FetchListener, MessageAdapter.RequestListener
+{
+    public static View.OnClickListener itemClickListener;
+    private RecyclerView recyclerView;
+    private MessageAdapter adapter;
+    private RecyclerView.LayoutManager layoutManager;
+    ProgressBar progressBar;
+    TextView loadingText;
+    FetchTask loadTask;
+    private ArrayList<Object> messages = null;
+    boolean reachedEnd = false;
+    int pageOffset = 0;
+    int pageIndex = 1;
+    private AdView adView;
+
+    @Override
+    public void I() {
+        // adView is assigned near the end of onCreateView, so these methods skip it if they run
+        // before that point.
+        if (adView != null)
+            adView.a();
+        super.I();
+    }
+
+    @Override
+    public void M() {
+        if (adView != null)
+            adView.c();
+
+        super.M();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+        if (adView != null)
+            adView.d();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+            View view = inflater.inflate(R.layout.fragment1,container,false);
+            // Must be set before any adapter is created, because MessageAdapter with itemType 1
+            // reads this static field whenever it inflates a card.
+            itemClickListener = new ItemClickListener(d());
+            recyclerView = (RecyclerView) view.findViewById(R.id.homeRyclerView);
+            recyclerView.setHasFixedSize(true);
+
+            layoutManager = new LinearLayoutManager(d());
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setItemAnimator(new  DefaultItemAnimator());
+
+            loadingText = (TextView) view.findViewById(R.id.loadingTextView);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+
+            // A list kept from an earlier view is reused, so recreating the view does not fetch
+            // again.
+            if(messages != null)
+            {
+              adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+              adapter.setListener(this);
+              recyclerView.setAdapter(adapter);
+            }
+            else if(ApplicationLoader.isNetworkAvailable()) {
+                 // The first fetch starts from 0. Later fetches pass the last message id that the
+                 // adapter reports.
+                 loadTask = new FetchTask(d(), 0, 100);
+                 loadTask.setListener(this);
+                 loadTask.execute();
+                progressBar.setVisibility(View.VISIBLE);
+                loadingText.setVisibility(View.VISIBLE);
+                ApiManager.getInstance().setOffset(0);
+            }
+
+            else
+            {
+                // When offline, built-in default messages are shown and no fetch is started.
+                Toast.makeText(d(), "आपले इंटरनेट  तपासून पहा ",Toast.LENGTH_LONG).show();
+                messages = new Message().getDefaultMessages();
+                adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+                adapter.setListener(this);
+                recyclerView.setAdapter(adapter);
+            }
+
+        adView = (AdView) view.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.loadAd(adRequest);
+        return view;
+    }
+
+    @Override
+    public void onRequestResult(long maxId, boolean refresh) {
+        try {
+            if (refresh) {
+                adapter.c();
+            }
+
+            // Once a fetch returns no items, further requests only clear the loading flag.
+            if (!reachedEnd) {
+                loadMessages(maxId);
+            } else {
+                adapter.loading = false;
+                adapter.c();
+            }
+        }catch (Exception ex)
+        {
+
+        }
+    }
+
+    @Override
+    public void onMessagesLoaded(ArrayList<Object> data)
+    {
+        try {
+            progressBar.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+            // The first result becomes the adapter's own list. Items appended through addItem
+            // therefore also grow messages, which ItemClickListener indexes.
+            if (messages == null){
+                messages  = data;
+                adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+                adapter.setListener(this);
+                recyclerView.setAdapter(adapter);
+                adapter.c();
+            }
+            else {
+                for (int i = 0; i < data.size(); ++i) {
+                    Object  msg = data.get(i);
+                    // An offset of 1 appends to the end of the list.
+                    adapter.addItem(1, msg);
+
+                }
+                // An empty page marks the end, so onRequestResult stops fetching.
+                if (data != null && data.size() == 0)
+                    reachedEnd = true;
+        }
+            adapter.c();
+        }catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    public class ItemClickListener implements View.OnClickListener
+    {
+        private final Context context;
+        private ItemClickListener(Context context)
+        {
+            this.context = context;
+        }
+
+        private void openMessage(View view)
+        {
+            try {
+                int recyclerItemPos = recyclerView.f(view);
+                // every seventh position after the first is not a message
+                if(recyclerItemPos != 0 && recyclerItemPos % 7 == 0)
+                    return;
+
+
+                // Clamps into the list: the trailing position or beyond maps to the last message,
+                // and negatives map to 0. An empty list still fails on get(0), and the catch
+                // ignores the click.
+                int pos = recyclerItemPos;
+                if (pos >= messages.size())
+                {
+                    pos = messages.size() - 1;
+                }
+                if(pos < 0)
+                    pos = 0;
+
+                Message message = (Message) messages.get(pos);
+                Log.e("E", "Home screen clieck position "+ pos);
+
+                Intent intent = new Intent(context, FullMessageActivity.class);
+
+                intent.putExtra("msgid", message.getId());
+                intent.putExtra("position", pos);
+                intent.putExtra("msg", message.getText());
+               intent.putExtra("tag", "शायरी");
+                context.startActivity(intent);
+            }catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
+
+        }
+        @Override
+        public void onClick(View view)
+        {
+            openMessage(view);
+        }
+    }
+
+    void loadMessages(long maxId)
+    {
+        try {
+            Log.e("E", "Top Max Id " + maxId);
+            // Each call starts a new FetchTask with maxId and replaces loadTask.
+            loadTask = new FetchTask(d(), maxId, 100);
+            loadTask.setListener(this);
+            loadTask.execute();
+        }catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

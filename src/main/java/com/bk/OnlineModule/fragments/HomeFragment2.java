@@ -1,0 +1,262 @@
+package com.bk.OnlineModule.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.l;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bk.Activity.ApplicationLoader;
+import com.bk.OnlineModule.ApiManager;
+import com.bk.OnlineModule.FullMessageActivity;
+import com.bk.OnlineModule.adapters.MessageAdapter;
+import com.bk.OnlineModule.models.Message;
+import com.google.android.gms.ads.AdRequest;
+import com.mastiroll.crushstatus.R;
+import app.network.tasks.FetchTask;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the list fetched with code 101 and opens a tapped message in FullMessageActivity.
+ * StatusFragment does the same with code 102.
+ */
+public class HomeFragment2 extends l implements FetchTask.FetchListener, MessageAdapter.RequestListener {
+    private com.google.android.gms.ads.AdView adView;
+    private ArrayList<Object> messages = null;
+
+    boolean reachedEnd = false;
+    int offset = 0;
+    int limit = 1;
+    ProgressBar progressBar;
+    TextView loadingText;
+    private RecyclerView recyclerView;
+    private RecyclerView.LayoutManager layoutManager;
+    /**
+     * This field is static, so it holds the listener from the last view inflation of this class.
+     * Each call of a() replaces it.
+     */
+    public static View.OnClickListener itemClickListener;
+    private MessageAdapter adapter;
+    FetchTask task;
+
+
+    public class HomeOpenListener implements View.OnClickListener {
+        private final Context context;
+
+        private HomeOpenListener(Context context) {
+            this.context = context;
+        }
+
+        public void onClick(View view) {
+            openMessage(view);
+        }
+
+        /**
+         * Any exception is caught and the tap is ignored. That includes a failed cast of a
+         * non-Message row and a get on an empty list.
+         */
+        private void openMessage(View view) {
+            try {
+                int ind = recyclerView.f(view);
+                // Every seventh row after the first opens nothing
+                if (ind != 0 && ind%7==0) {
+                    return;
+                }
+                // An index past the end maps to the last row. On an empty list this gives -1, then
+                // 0, and get throws into the catch.
+                if (ind >= messages.size())
+                    ind = messages.size() - 1;
+                // Java's % keeps the sign, so a negative index (-1 % 7 == -1) passes the skip
+                // check and is clamped here.
+                if (ind < 0)
+                    ind = 0;
+
+                Message message = (Message) messages.get(ind);
+                Log.e("E", "Home screen clieck position " + ind);
+
+                Intent intent = new Intent(context, FullMessageActivity.class);
+                intent.putExtra("msgid", message.getMessageId());
+                // This is the clamped index, which may differ from the tapped row.
+                intent.putExtra("position", ind);
+                intent.putExtra("msg", message.getText());
+                intent.putExtra("tag","मेसेज");
+                context.startActivity(intent);
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+
+        }
+    }
+    public HomeFragment2() {
+
+    }
+
+    /**
+     * @see android.support.v4.app.l#c(android.os.Bundle)
+     */
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+
+
+    }
+
+    /**
+     * @see android.support.v4.app.l#a(android.view.LayoutInflater,
+     * android.view.ViewGroup, android.os.Bundle)
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                        Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment1, container, false);
+        itemClickListener = new HomeFragment2.HomeOpenListener(d());
+        loadingText=(TextView)view.findViewById(R.id.loadingTextView);
+        progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
+        recyclerView = (RecyclerView) view.findViewById(R.id.homeRyclerView);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(d());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        progressBar.setVisibility(View.GONE);
+        loadingText.setVisibility(View.GONE);
+        // A non-null list means data already arrived in this instance, so a recreated view reuses
+        // it without a new fetch.
+        if(messages!=null)
+        {
+            adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+            adapter.setListener(this);
+            recyclerView.setAdapter(adapter);
+        }else
+        if (ApplicationLoader.isNetworkAvailable()) {
+            // The first fetch starts from id 0. Its result comes back through onMessagesLoaded on
+            // this fragment.
+            task = new FetchTask(d(), 0, 101);
+            task.setListener(this);
+            task.execute();
+            progressBar.setVisibility(View.VISIBLE);
+            loadingText.setVisibility(View.VISIBLE);
+            // Paging is reset only on a fresh fetch, not when a kept list is reused.
+            ApiManager.getInstance().setPage(0);
+        } else {
+            Toast.makeText(d(), "आपले इंटरनेट  तपासून पहा ", Toast.LENGTH_LONG).show();
+            // This fallback list is non-null, so a later onMessagesLoaded appends to it instead of
+            // replacing it.
+            messages = new Message().getDefaultMessages();
+            adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+            adapter.setListener(this);
+            recyclerView.setAdapter(adapter);
+        }
+
+
+        adView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+
+        return view;
+    }
+
+
+    @Override
+    public void onLoadMore(long id, boolean remove) {
+        try {
+
+            if (remove) {
+                adapter.c();
+            }
+            if (!reachedEnd) {
+                loadFromId(id);
+            } else {
+                adapter.loading = false;
+
+                adapter.c();
+
+            }
+        } catch (Exception e) {
+            //Ignore
+        }
+    }
+
+    @Override
+    public void onMessagesLoaded(ArrayList<Object> result) {
+        Log.e("e", "Got Response in Fragmant");
+        try {
+            progressBar.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+            if (messages == null)
+            {
+                messages = result;
+                adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+                adapter.setListener(this);
+                recyclerView.setAdapter(adapter);
+                adapter.c();
+            }else
+            {
+                for (int i = 0; i < result.size(); i++) {
+                    Object object = result.get(i);
+                    adapter.addItem(1, object);
+                }
+                if(result!=null&&result.size()==0)
+                    reachedEnd=true;
+
+            }
+            adapter.c();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    void loadFromId(long id) {
+        try {
+            Log.e("E", "Top Max Id " + id);
+            // Each call creates a new task with the given id and replaces the field's reference to
+            // the previous task.
+            task= new FetchTask(d(), id, 101);
+            task.setListener(this);
+
+            task.execute();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+
+    }
+    @Override
+    public void I() {
+        // adView stays null until a() has run, hence the checks here and below.
+        if (adView != null) {
+            adView.a();
+        }
+        super.I();
+    }
+
+    @Override
+    public void M() {
+        if (adView != null) {
+            adView.c();
+        }
+        super.M();
+    }
+
+    @Override
+    public void N() {
+        // Here the ad call follows super, unlike in the two methods above.
+        super.N();
+        if (adView != null) {
+            adView.d();
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.bk.TopicCategory;
+
+import android.app.Activity;
+
+/**
+ * Each fetch builds a URL from its arguments and enqueues a request. Its response and error go to
+ * dedicated listener classes.
+ */
+public class CategoryApiClient {
+
+    public interface CategoryResponseCallback {
+        void onLoaded(String response);
+        void onLoadedWithFlag(String response, boolean append);
+    }
+
+    /**
+     * Receives message responses; it may be null, which the response listener checks.
+     */
+    CategoryResponseCallback listener;
+    Activity activity;
+
+    public CategoryApiClient(Activity activity, CategoryResponseCallback listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public void fetchCategoryIcon(int iconId) {
+        try {
+            // Exceptions while queuing are only logged, and the caller gets no callback.
+            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            String url = "https://api.example:8443/category/api/v1/getcategoryicon/" + iconId;
+            queue.a(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void fetchCategoryMessages(int pageNumber, int categoryId, long messageId) {
+        try {
+            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            // The path order is messageId, categoryId, pageNumber; for example (1, 5, 0) ends in
+            // /getcategorymessage/0/5/1.
+            String url = "https://api.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + categoryId + "/" + pageNumber;
+            queue.a(new CategoryMessageRequest(this, 0, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void fetchCategory(int categoryId) {
+        try {
+            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            String url = "https://api.example:8443/category/api/v1/getcategory/" + categoryId;
+            queue.a(new CategoryRequest(this, 0, url, new CategoryResponseListener(this), new CategoryErrorListener(this)));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+}

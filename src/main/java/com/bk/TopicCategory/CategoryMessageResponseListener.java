@@ -1,0 +1,22 @@
+package com.bk.TopicCategory;
+
+import android.util.Log;
+
+class CategoryMessageResponseListener implements b.a.a.s.b_2<String> {
+    final CategoryApiClient apiClient;
+
+    CategoryMessageResponseListener(CategoryApiClient activityClient) {
+        this.apiClient = activityClient;
+    }
+
+    @Override
+    public void a(String response) {
+        Log.i("VOLLEY Response = ", response);
+        // The callback is read when the response arrives and may be null; the response is then
+        // only logged.
+        CategoryApiClient.CategoryResponseCallback listener = this.apiClient.listener;
+        if (listener != null) {
+            listener.onLoaded(response);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.bk.TopicCategory;
+
+import android.view.View;
+
+class MessageCategoryClickListener implements View.OnClickListener {
+    final MessageAdapter adapter;
+    final CategoryMessage message;
+
+    MessageCategoryClickListener(MessageAdapter messageAdapter, CategoryMessage categoryMessage) {
+        this.adapter = messageAdapter;
+        this.message = categoryMessage;
+    }
+
+    /**
+     * Uses the message bound when the listener was made, not whatever the row shows later.
+     */
+    @Override
+    public void onClick(View view) {
+        MessageAdapter.openCategory(this.adapter, this.message.getCategory());
+    }
+}

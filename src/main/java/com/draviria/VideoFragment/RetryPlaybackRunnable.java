@@ -1,0 +1,19 @@
+package com.draviria.VideoFragment;
+
+class RetryPlaybackRunnable implements Runnable {
+    final int index;
+    final VideoPlayActivity activity;
+
+    RetryPlaybackRunnable(VideoPlayActivity videoPlayActivity, int i) {
+        activity = videoPlayActivity;
+        index = i;
+    }
+
+    /**
+     * playbackUrl is read when this runs, not when posted, so a newer URL wins.
+     */
+    public void run() {
+        VideoPlayActivity videoPlayActivity = activity;
+        videoPlayActivity.playVideo(videoPlayActivity.playbackUrl, index);
+    }
+}

@@ -1,0 +1,85 @@
+package com.draviria.VideoFragment;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.security.SecureRandom;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.X509TrustManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Each instance fetches once through doInBackground; the result returns later through the request
+ * listeners, not through onPostExecute.
+ */
+public class VideoListTask extends AsyncTask {
+    Context context;
+    private VideoListCallback listener;
+    long categoryId;
+
+    public interface VideoListCallback {
+        void onVideosLoaded(JSONArray jSONArray);
+    }
+    public VideoListTask(Context context, long j) {
+        this.context = context;
+        this.categoryId = j;
+    }
+
+    /**
+     * Changes process-wide HttpsURLConnection defaults on every fetch, affecting all connections
+     * in the app. A failure is only printed, and the fetch continues with whatever defaults were
+     * already set.
+     */
+    private void configureSsl() {
+        try {
+            HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
+            SSLContext instance = SSLContext.getInstance("TLS");
+            instance.init(null, new X509TrustManager[]{new PlatformTrustManager(this)}, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(instance.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void fetchVideos() {
+        Log.e("e", "Id = " + categoryId);
+        configureSsl();
+        b.a.a.a.p.a(context).a(new VideoListRequest(this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoListResponseListener(this), new VideoListErrorListener(this)));
+    }
+
+    public void setListener(VideoListCallback videoListCallback) {
+        listener = videoListCallback;
+    }
+
+    /**
+     * The callback runs only when "error" is 0. Any other value, a missing key, bad JSON or a null
+     * listener is silently dropped.
+     */
+    void parseResponse(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (jSONObject.getInt("error") == 0) {
+                listener.onVideosLoaded(jSONObject.getJSONArray("data"));
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        // Only queues the request, so the background thread returns at once.
+        try {
+            fetchVideos();
+            return null;
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return null;
+        }
+    }
+}
