@@ -9,6 +9,9 @@ import android.provider.Settings;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.mastiroll.crushstatus.R;
+import com.theartofdev.fastimageloader.FastImageLoader;
+import com.theartofdev.fastimageloader.ImageLoadSpecBuilder;
+import com.theartofdev.fastimageloader.adapter.IdentityAdapter;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -75,17 +78,17 @@ public class ApplicationLoader extends Application {
         // Lazily creates the ad, so callers may load before onCreate has built it.
         if (fullPageAd == null)	fullPageAd = createFullPageAd();
         
-        if (!fullPageAd.b() && !fullPageAd.a()) {
-			AdRequest adRequest = new AdRequest.Builder().a();
+        if (!fullPageAd.isLoading() && !fullPageAd.isLoaded()) {
+			AdRequest adRequest = new AdRequest.Builder().build();
 			fullPageAd.loadAd(adRequest);
         }
 	}
     
     public void showFullPageAd() {
-        if (fullPageAd == null || !fullPageAd.a()) {
+        if (fullPageAd == null || !fullPageAd.isLoaded()) {
 			loadFullPageAd();
         } else {
-			fullPageAd.c();
+			fullPageAd.show();
 		}
 	}
 
@@ -101,15 +104,15 @@ public class ApplicationLoader extends Application {
         // Stored upper-cased, so anything comparing against this id must compare upper-case hex.
         androidId = md5(androidId).toUpperCase();
 
-        b.e.a.d_2.a(this).a(new b.e.a.a.b_2()).b(false).a(3).a(false);
+        FastImageLoader.init(this).setDefaultImageServiceAdapter(new IdentityAdapter()).setDebugIndicator(false).setLogLevel(3).setLogAnalytics(false);
 
-        b.e.a.g spec = b.e.a.d_2.a("ImageSpec");
-        spec.a(R.dimen.imageWidth, R.dimen.image_height);
-        spec.a();
+        ImageLoadSpecBuilder spec = FastImageLoader.buildSpec("ImageSpec");
+        spec.setDimensionByResource(R.dimen.imageWidth, R.dimen.image_height);
+        spec.build();
 
-        spec = b.e.a.d_2.a("ImageSpec_Small"); //for small images
-        spec.a(R.dimen.image_small, R.dimen.image_small);
-        spec.a();
+        spec = FastImageLoader.buildSpec("ImageSpec_Small"); //for small images
+        spec.setDimensionByResource(R.dimen.image_small, R.dimen.image_small);
+        spec.build();
 
         fullPageAd = createFullPageAd();
 		loadFullPageAd();

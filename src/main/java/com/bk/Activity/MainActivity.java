@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -21,13 +21,13 @@ import app.core.category.ShayariCategoryFragment;
 import app.core.category.StatusCategoryFragment;
 import app.photos.share.MessageFragment;
 import com.bk.Instagram.InstagramFragment;
-import com.bk.OnlineModule.fragment.HomeFragment;
-import com.bk.OnlineModule.fragment.HomeFragment2;
-import com.bk.OnlineModule.fragment.StatusFragment;
+import com.bk.OnlineModule.fragments.HomeFragment;
+import com.bk.OnlineModule.fragments.HomeFragment2;
+import com.bk.OnlineModule.fragments.StatusFragment;
 import com.bk.Support.SupportUtils;
 import com.bk.TopicCategory.TrendSmsFragment;
 import com.bk.TopicCategory.TrendsFragment;
-import com.bk.VideoFragment.VideoListFragment;
+import com.draviria.VideoFragment.VideoListFragment;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -51,19 +51,19 @@ public class MainActivity extends AppCompatActivity {
 	 * Keeps fragments and titles in two parallel lists. addFragment is the only writer and appends
 	 * to both, so index i in one always pairs with index i in the other.
 	 */
-	static class SectionsPagerAdapter extends C {
+	static class SectionsPagerAdapter extends FragmentPagerAdapter {
 		@Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 		
 		@Override
-        public int a() {
+        public int getCount() {
 			return fragments.size();
 		}
 		
 		@Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 			return titles.get(position);
 		}
 		
@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
 	 * removing entries changes which tab a returning user lands on.
 	 */
 	private void setupViewPager(ViewPager viewPager) {
-		SectionsPagerAdapter adapter = new SectionsPagerAdapter(e());
+		SectionsPagerAdapter adapter = new SectionsPagerAdapter(getSupportFragmentManager());
 		adapter.addFragment(new HomeFragment2(), "Jokes");
 		adapter.addFragment(new StatusFragment(), "Status");
 		adapter.addFragment(new HomeFragment(), "Shayari");
@@ -133,13 +133,13 @@ public class MainActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		AlertDialog.Builder confirmDialog = new AlertDialog.Builder(
 				this);
-		confirmDialog.b("Exit Application?");
-		confirmDialog.a("Click yes to exit!");
-		confirmDialog.a(false);
-		confirmDialog.c("Yes", new ExitDialogYesListener(this));
-		confirmDialog.b("Rate", new MainDialogConfirmListener(this));
-		confirmDialog.a("No", new MainDialogCancelListener(this));
-		confirmDialog.a().show();
+		confirmDialog.setTitle("Exit Application?");
+		confirmDialog.setMessage("Click yes to exit!");
+		confirmDialog.setCancelable(false);
+		confirmDialog.setPositiveButton("Yes", new ExitDialogYesListener(this));
+		confirmDialog.setNeutralButton("Rate", new MainDialogConfirmListener(this));
+		confirmDialog.setNegativeButton("No", new MainDialogCancelListener(this));
+		confirmDialog.create().show();
 	}
 	
 	@Override
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -219,7 +219,7 @@ public class MainActivity extends AppCompatActivity {
 	public void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.bk.Activity;
 
 import android.support.design.widget.TabLayout;
 
-class MainTabSelectedListener implements TabLayout.c_2 {
+class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final MainActivity activity;
     MainTabSelectedListener(final MainActivity activity)
@@ -10,20 +10,20 @@ class MainTabSelectedListener implements TabLayout.c_2 {
         this.activity = activity;
     }
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     /**
-     * Only this callback acts. It moves the pager to the index returned by tab.c().
+     * Only this callback acts. It moves the pager to the index returned by tab.getPosition().
      */
     @Override
-    public void c(TabLayout.f tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 }
