@@ -14,11 +14,12 @@ import android.widget.Toast;
 
 import com.bk.Activity.ApplicationLoader;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
 
-public class MessageFragment extends Fragment implements com.bk.OnlineModule.task.FetchTask.Listener, PhotoAdapter.RequestListener {
+public class MessageFragment extends Fragment implements app.network.tasks.FetchTask.Listener, PhotoAdapter.RequestListener {
 	PhotoAdapter adapter;
 	RecyclerView recyclerView;
 	ProgressBar progressBar;
@@ -61,7 +62,7 @@ public class MessageFragment extends Fragment implements com.bk.OnlineModule.tas
 		}
 	}
 
-	com.bk.OnlineModule.task.FetchTask loader;
+	app.network.tasks.FetchTask loader;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class MessageFragment extends Fragment implements com.bk.OnlineModule.tas
 			if (ApplicationLoader.isNetworkAvailable()) {
 				// The first fetch uses cursor 0. The other arguments match those used for later
 				// pages.
-				loader = new com.bk.OnlineModule.task.FetchTask(getActivity(), 0, 0, 2);
+				loader = new app.network.tasks.FetchTask(getActivity(), 0, 0, 2);
 				loader.setListener(this);
 				loader.execute();
 				progressBar.setVisibility(View.VISIBLE);
@@ -126,6 +127,12 @@ public class MessageFragment extends Fragment implements com.bk.OnlineModule.tas
 				allLoaded = true;
 			}
 		}
+		// Ad views fill every 6th place, where PhotoAdapter's view type 1 expects them.
+		for (int i = 6; i < items.size(); i += 6) {
+			if (!(items.get(i) instanceof NativeExpressAdView)) {
+				items.add(i, new NativeExpressAdView(getActivity()));
+			}
+		}
 		// Full refresh after appending, since no item-range change is reported.
 		adapter.notifyDataSetChanged();
 	}
@@ -135,7 +142,7 @@ public class MessageFragment extends Fragment implements com.bk.OnlineModule.tas
 		if (!allLoaded) {
 			// Each call starts a new FetchTask with nextId as the cursor. Overlapping calls are
 			// not checked here.
-			loader = new com.bk.OnlineModule.task.FetchTask(getActivity(), nextId, 0, 2);
+			loader = new app.network.tasks.FetchTask(getActivity(), nextId, 0, 2);
 			loader.setListener(this);
 			loader.execute();
 		}

@@ -280,15 +280,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     try {
       // Ad rows are detected by the item's class, not by view type. The holder cast relies on both
       // agreeing.
-      if (items.get(position) instanceof com.google.android.gms.ads.i) {
+      if (items.get(position) instanceof com.google.android.gms.ads.NativeExpressAdView) {
         AdViewHolder adHolder = (AdViewHolder) holder;
-        com.google.android.gms.ads.i adView = (com.google.android.gms.ads.i) items.get(position);
+        com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) items.get(position);
         ViewGroup adCardView = (ViewGroup) adHolder.itemView;
         // A recycled holder may still contain the ad view of another position.
         if (adCardView.getChildCount() > 0) {
           adCardView.removeAllViews();
         }
-        adView.b();
+        adView.isLoading();
         adCardView.addView(adView);
       } else {
         switch (viewType) {
@@ -316,11 +316,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       }
       // Near the end of the list, request the next page starting after the last photo.
       if (position == items.size() - 3) {
-        // Example: with size 15, the last index is 14, and 14 % 7 == 0. That item is treated as a
-        // non-photo, so the timestamp comes from index 13.
+        // Example: with size 13, the last index is 12, and 12 % 6 == 0. That item is an ad slot,
+        // so the timestamp comes from index 11.
         int lastId = items.size() - 1;
         long timestamp;
-        if (lastId % 7 == 0) {
+        if (lastId % 6 == 0) {
           timestamp = ((PhotoItem) items.get(items.size() - 1 - 1)).getTimestamp();
         } else {
           timestamp = ((PhotoItem) items.get(items.size() - 1)).getTimestamp();

@@ -3,23 +3,23 @@ package com.bk.Activity;
 /**
  * Only the no-argument callback reacts, by asking the loader to load the full-page ad.
  */
-class ApplicationAdListener extends com.google.android.gms.ads.a_2 {
+class ApplicationAdListener extends com.google.android.gms.ads.AdListener {
     final ApplicationLoader loader;
     ApplicationAdListener(final ApplicationLoader loader)
     {
         this.loader = loader;
     }
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         loader.loadFullPageAd();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
 }

@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.adapter.MessagePagerAdapter;
-import app.core.model.Message;
+import com.bk.OnlineModule.models.Message;
 
 /**
  * Shows one asset text file as a swipeable, shuffled list of messages chosen by the category
@@ -52,6 +52,7 @@ public class DetailedActivity extends AppCompatActivity {
 	 */
 	int actionCount = 1;
 	int mainCategory;
+	int pageViewCount;
 	
 	
 	/**
@@ -92,8 +93,8 @@ public class DetailedActivity extends AppCompatActivity {
 	}
 	
 	final void loadFullPageAd() {
-		if (!fullPageAd.b() && !fullPageAd.a()) {
-			AdRequest adRequest = new AdRequest.Builder().a();
+		if (!fullPageAd.isLoading() && !fullPageAd.isLoaded()) {
+			AdRequest adRequest = new AdRequest.Builder().build();
 			fullPageAd.loadAd(adRequest);
         }
 	}
@@ -106,9 +107,9 @@ public class DetailedActivity extends AppCompatActivity {
 	}
 	
 	final void showFullPageAd() {
-		if (fullPageAd == null || !fullPageAd.a()) {
+		if (fullPageAd == null || !fullPageAd.isLoaded()) {
 			loadFullPageAd();
-		} else fullPageAd.c();
+		} else fullPageAd.show();
 	}
 	
 	public void backButtonClicked(View v) {
@@ -169,8 +170,8 @@ public class DetailedActivity extends AppCompatActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		this.setSupportActionBar(toolbar);
 		
-		this.j().e(true);
-		this.j().d(true);
+		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 		
 		String filename="other.txt";
 		title = "Shayari";
@@ -325,7 +326,7 @@ public class DetailedActivity extends AppCompatActivity {
 			}	
 		}
 		
-		if(title != null) this.j().a(title);
+		if(title != null) this.getSupportActionBar().setTitle(title);
 		
 		messages = loadMessages(filename);
 		// Shuffled before the adapter is built, so the pager and the button handlers see the same
@@ -335,13 +336,13 @@ public class DetailedActivity extends AppCompatActivity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new MessagePagerAdapter(DetailedActivity.this, messages);
 		pager.setAdapter(pagerAdapter);
-		pager.a(new DetailedPageChangeListener(this));
+		pager.addOnPageChangeListener(new DetailedPageChangeListener(this));
 		
 		fullPageAd = createFullPageAd();
 		loadFullPageAd();
 		
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 	}
 

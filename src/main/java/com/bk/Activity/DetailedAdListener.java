@@ -3,7 +3,7 @@ package com.bk.Activity;
 /**
  * Only the no-argument callback reacts, by asking the activity to load the full-page ad.
  */
-class DetailedAdListener extends com.google.android.gms.ads.a_2 {
+class DetailedAdListener extends com.google.android.gms.ads.AdListener {
     final DetailedActivity activity;
 
     DetailedAdListener(final DetailedActivity activity)
@@ -12,16 +12,16 @@ class DetailedAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadFullPageAd();
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
 }

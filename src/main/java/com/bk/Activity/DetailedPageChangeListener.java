@@ -2,28 +2,28 @@ package com.bk.Activity;
 
 import android.support.v4.view.ViewPager;
 
-class DetailedPageChangeListener implements ViewPager.f {
+class DetailedPageChangeListener implements ViewPager.OnPageChangeListener {
     final DetailedActivity activity;
     DetailedPageChangeListener(final DetailedActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The check runs before the increment, so counts 0, 8, 16 trigger the ad. The title shows
         // position as is, not plus one.
         if (activity.pageViewCount % 8 == 0) activity.showFullPageAd();
         activity.pageViewCount++;
         String pageTitle = activity.title + " - " + (position) + "/" + activity.messages.size();
-        activity.j().a(pageTitle);
+        activity.getSupportActionBar().setTitle(pageTitle);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

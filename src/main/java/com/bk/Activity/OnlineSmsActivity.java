@@ -3,7 +3,7 @@ package com.bk.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -16,14 +16,14 @@ import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
 
-import ui.status.MessageAdapter;
-import app.common.tasks.FetchTask;
+import com.bk.OnlineModule.adapter.MessageAdapter;
+import app.network.tasks.FetchTask;
 
 /**
  * Shows fetched messages page by page and places native ads among them. The list stays null until
  * the first batch arrives.
  */
-public class OnlineSmsActivity extends m implements FetchTask.FetchListener, MessageAdapter.MessageAdapterListener {
+public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.FetchListener, MessageAdapter.MessageAdapterListener {
 
     MessageAdapter adapter;
     RecyclerView messageList;
@@ -34,7 +34,7 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
     int lastItemCount = 1;
     private AdView adView;
     private ArrayList<Object> messages = null;
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
      * Returns silently when position is not below messages.size(). Any other position must hold an
@@ -44,16 +44,16 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
         if (position >= messages.size())
             return;
         Object item = adapter.getItem(position);
-        if (!(item instanceof com.google.android.gms.ads.i)) {
+        if (!(item instanceof com.google.android.gms.ads.NativeExpressAdView)) {
             throw new ClassCastException("Expected item at index " + position + " to be a Native Express ad.");
         }
 
-        final com.google.android.gms.ads.i adView = (com.google.android.gms.ads.i) item;
+        final com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) item;
         // Each call makes a new listener bound to this position, and that listener calls back into
         // this method with the same position.
         adView.setAdListener(new OnlineSmsNativeAdListener(this, position));
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -67,19 +67,19 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
     final void loadInterstitial() {
         // Any exception thrown here is swallowed and nothing is retried.
         try {
-            if (!interstitialAd.b() && !interstitialAd.a()) {
-                com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-                interstitialAd.a(adRequest);
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         } catch (Exception ex) {
 
         }
     }
 
-    private com.google.android.gms.ads.g createInterstitial() {
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.onlineFullAdd));
-        interstitialAd.a(new OnlineSmsAdListener(this));
+    private com.google.android.gms.ads.InterstitialAd createInterstitial() {
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.onlineFullAdd));
+        interstitialAd.setAdListener(new OnlineSmsAdListener(this));
         return interstitialAd;
     }
 
@@ -87,8 +87,8 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
      * Shows the interstitial only when a() reports true; otherwise it tries to load one instead.
      */
     private void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             loadInterstitial();
         }
@@ -106,8 +106,8 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
                 adapter.setListener(this);
                 messageList.setAdapter(adapter);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.i(LinearLayoutManager.VERTICAL);
-                layoutManager.b(true);
+                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                layoutManager.setStackFromEnd(true);
                 messageList.setLayoutManager(layoutManager);
                 messageList.setVerticalScrollBarEnabled(true);
                 messageList.setHasFixedSize(true);
@@ -163,7 +163,7 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
         for (int i = lastItemCount; i < messages.size(); i++) {
             if (i % 7 != 0)
                 continue;
-            com.google.android.gms.ads.i nativeAd = new com.google.android.gms.ads.i(this);
+            com.google.android.gms.ads.NativeExpressAdView nativeAd = new com.google.android.gms.ads.NativeExpressAdView(this);
             adapter.addItem(i, nativeAd);
             scheduleAdSetup(i);
             Log.e("e", "Ad show Index = " + i);
@@ -183,19 +183,19 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
         // third.
         messageType = getIntent().getIntExtra("isshayri", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().e(true);
-        j().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (messageType == 0) {
-            j().a("Online शायरी");
+            getSupportActionBar().setTitle("Online शायरी");
         } else if (messageType == 1) {
-            j().a("Online मेसेज");
+            getSupportActionBar().setTitle("Online मेसेज");
         } else {
-            j().a("Online स्टेटस");
+            getSupportActionBar().setTitle("Online स्टेटस");
         }
         messageList = (RecyclerView) findViewById(R.id.topMessageList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageList.setLayoutManager(layoutManager);
         // When offline, only a toast is shown and nothing is fetched. The banner request below is
         // still sent.
@@ -203,8 +203,8 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
             Toast.makeText(this, "Sorry, you don't have internet connection, please connect to internet", Toast.LENGTH_SHORT).show();
         } else fetchMessages(0);
         adView = (AdView) this.findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         if (!isNetworkAvailable()) Toast.makeText(this, "Sorry, you don't have internet connection, please connect to internet", Toast.LENGTH_SHORT).show();
         // createInterstitial already assigns the field, so this stores the same object again.
         interstitialAd = createInterstitial();
@@ -223,7 +223,7 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -243,7 +243,7 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -252,7 +252,7 @@ public class OnlineSmsActivity extends m implements FetchTask.FetchListener, Mes
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bk.Activity;
 
-class OnlineSmsAdListener extends com.google.android.gms.ads.a_2 {
+class OnlineSmsAdListener extends com.google.android.gms.ads.AdListener {
 
     final OnlineSmsActivity activity;
     OnlineSmsAdListener(final OnlineSmsActivity activity)
@@ -9,11 +9,11 @@ class OnlineSmsAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     /**
@@ -21,7 +21,7 @@ class OnlineSmsAdListener extends com.google.android.gms.ads.a_2 {
      * callbacks are empty.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadInterstitial();
     }
 

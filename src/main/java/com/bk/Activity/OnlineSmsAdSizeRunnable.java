@@ -11,12 +11,12 @@ class OnlineSmsAdSizeRunnable implements Runnable {
     @Override
     public void run() {
         float scale = activity.getResources().getDisplayMetrics().density;
-        com.google.android.gms.ads.i adView = (com.google.android.gms.ads.i) activity.adapter.getItem(position);
+        com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) activity.adapter.getItem(position);
         // Converts pixels to dp: 1080 px at density 3.0 gives 360. Height is fixed at 165. The
         // item at position must be an ad view, or the cast throws.
         int width = (int) (activity.messageList.getWidth()/scale);
         int height = 165;
-        adView.setAdSize(new com.google.android.gms.ads.d_2(width, height));
+        adView.setAdSize(new com.google.android.gms.ads.AdSize(width, height));
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         activity.loadNativeAd(position);
     }

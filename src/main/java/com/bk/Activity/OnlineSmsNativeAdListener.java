@@ -2,7 +2,7 @@ package com.bk.Activity;
 
 import android.util.Log;
 
-class OnlineSmsNativeAdListener extends com.google.android.gms.ads.a_2 {
+class OnlineSmsNativeAdListener extends com.google.android.gms.ads.AdListener {
     final OnlineSmsActivity activity;
     final int position;
     OnlineSmsNativeAdListener(final OnlineSmsActivity activity, final int position)
@@ -11,13 +11,13 @@ class OnlineSmsNativeAdListener extends com.google.android.gms.ads.a_2 {
         this.position = position;
     }
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         Log.e("e","Add Loaded SuccessFully");
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("MainActivity", "The previous Native Express ad failed to load. Attempting to"
                 + " load the next Native Express ad in the items list.");
         // Calls loadNativeAd again for the same position right away, with no delay and no limit on

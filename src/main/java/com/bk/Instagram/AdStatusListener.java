@@ -6,10 +6,10 @@ import android.view.View;
  * Banner listener for the fragment. A failed load reissues the same request at once, with no delay
  * or limit.
  */
-class AdStatusListener extends com.google.android.gms.ads.a_2 {
+class AdStatusListener extends com.google.android.gms.ads.AdListener {
     final InstagramFragment activity;
-    final com.google.android.gms.ads.c_2 adRequest;
-    AdStatusListener(final InstagramFragment activity, final com.google.android.gms.ads.c_2 adRequest)
+    final com.google.android.gms.ads.AdRequest adRequest;
+    AdStatusListener(final InstagramFragment activity, final com.google.android.gms.ads.AdRequest adRequest)
     {
         this.activity = activity;
         this.adRequest = adRequest;
@@ -20,30 +20,30 @@ class AdStatusListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         logAdEvent(String.format("Ad failed to load with error code %d.", errorCode));
-        activity.adView.a(adRequest);
+        activity.adView.loadAd(adRequest);
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         logAdEvent("Ad closed.");
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
         logAdEvent("Ad left application.");
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         logAdEvent("Ad loaded.");
         // Only GONE is switched to VISIBLE. An INVISIBLE banner stays hidden.
         if (activity.adView.getVisibility() == View.GONE) activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
         logAdEvent("Ad opened.");
     }
 }

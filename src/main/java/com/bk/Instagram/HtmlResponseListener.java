@@ -1,18 +1,18 @@
 package com.bk.Instagram;
 
-import b.a.a.s;
+import com.android.volley.Response;
 
 /**
  * Passes each string result straight to the fragment's handleHtmlResponse.
  */
-class HtmlResponseListener implements s.b_2<String> {
+class HtmlResponseListener implements Response.Listener<String> {
     final InstagramFragment activity;
     HtmlResponseListener(final InstagramFragment activity)
     {
         this.activity = activity;
     }
     @Override
-    public void a(String result) {
+    public void onResponse(String result) {
         activity.handleHtmlResponse(result);
     }
 }

@@ -2,20 +2,20 @@ package com.bk.Instagram;
 
 import android.util.Log;
 
-import b.a.a.s;
-import b.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the error. The fragment is not told, so no retry or UI change follows.
  */
-class RequestErrorListener implements s.a_2 {
+class RequestErrorListener implements Response.ErrorListener {
     final InstagramFragment activity;
     RequestErrorListener(final InstagramFragment activity)
     {
         this.activity = activity;
     }
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("e",error.toString());
     }
 }

@@ -29,7 +29,7 @@ import java.io.File;
  * Loads a web page and parses media from each page that finishes. The save and share buttons
  * appear only after a file is parsed.
  */
-public class WebPageActivity extends android.support.v7.app.m implements MediaParser.MediaParserCallback{
+public class WebPageActivity extends android.support.v7.app.AppCompatActivity implements MediaParser.MediaParserCallback{
 
     WebView webView;
     String pageUrl = "";
@@ -76,7 +76,7 @@ public class WebPageActivity extends android.support.v7.app.m implements MediaPa
         }
     }
 
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
     /**
      * Added after the title in the share text.
      */
@@ -123,21 +123,21 @@ public class WebPageActivity extends android.support.v7.app.m implements MediaPa
     }
 
     /**
-     * Requests only when both b() and a() are false. There is no try here, so exceptions reach the
+     * Requests only when both isLoading() and isLoaded() are false. There is no try here, so exceptions reach the
      * caller.
      */
     final void loadInterstitial() {
-        if (!interstitialAd.b() && !interstitialAd.a()) {
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-            interstitialAd.a(adRequest);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         }
     }
 
-    private com.google.android.gms.ads.g createInterstitial() {
+    private com.google.android.gms.ads.InterstitialAd createInterstitial() {
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getResources().getString(R.string.onlineFullAdd));
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.onlineFullAdd));
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
         return interstitialAd;
     }
 
@@ -261,8 +261,8 @@ public class WebPageActivity extends android.support.v7.app.m implements MediaPa
         webView.setWebChromeClient(new PageChromeClient(this));
 
         adView = (AdView) this.findViewById(R.id.adView);
-        com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new PageAdListener(this,adRequest));
         interstitialAd = createInterstitial();
         loadInterstitial();
@@ -290,12 +290,12 @@ public class WebPageActivity extends android.support.v7.app.m implements MediaPa
     }
 
     /**
-     * Shows when a() is true. Otherwise it loads only if b() is false.
+     * Shows when isLoaded() is true. Otherwise it loads only if isLoading() is false.
      */
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
-        } else if(!interstitialAd.b()){
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else if(!interstitialAd.isLoading()){
             loadInterstitial();
         }
     }

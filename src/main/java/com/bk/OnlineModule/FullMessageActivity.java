@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
@@ -27,7 +27,7 @@ import java.util.List;
  * Full-screen view of one message. It reads the text from "msg", a hashtag from "tag" and a list
  * position from "position".
  */
-public class FullMessageActivity extends m {
+public class FullMessageActivity extends AppCompatActivity {
 
     TextView messageText;
     ImageView backImage,backImageSecond;
@@ -39,10 +39,10 @@ public class FullMessageActivity extends m {
 
         setContentView(R.layout.activity_full_message);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        j().e(true);
-        j().d(true);
-        j().a(R.string.app_name);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
 
         toolbar.setTitleTextColor(Color.WHITE);
 

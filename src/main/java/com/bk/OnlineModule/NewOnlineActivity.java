@@ -3,9 +3,9 @@ package com.bk.OnlineModule;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -24,7 +24,7 @@ import java.util.Vector;
  * Three tabs kept in step with a ViewPager. Choosing a tab moves the pager, and b(int) moves the
  * tab when the page changes.
  */
-public class NewOnlineActivity extends m implements TabHost.OnTabChangeListener, ViewPager.f{
+public class NewOnlineActivity extends AppCompatActivity implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener{
 
     private TabHost tabHost;
     private HashMap<String, TabInfo> tabInfos = new HashMap<String, TabInfo>();
@@ -105,12 +105,12 @@ public class NewOnlineActivity extends m implements TabHost.OnTabChangeListener,
      * setupTabs must run first, because page changes call into tabHost.
      */
     private void setupPager(){
-        List<l> fragments = new Vector<>();
-        fragments.add(l.a(this, HomeFragment.class.getName()));
-        fragments.add(l.a(this, HomeFragment2.class.getName()));
-        fragments.add(l.a(this, StatusFragment.class.getName()));
+        List<Fragment> fragments = new Vector<>();
+        fragments.add(Fragment.instantiate(this, HomeFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, HomeFragment2.class.getName()));
+        fragments.add(Fragment.instantiate(this, StatusFragment.class.getName()));
 
-        this.pagerAdapter = new FragmentListPagerAdapter(super.e(), fragments);
+        this.pagerAdapter = new FragmentListPagerAdapter(super.getSupportFragmentManager(), fragments);
         this.viewPager = (ViewPager) super.findViewById(R.id.viewpager);
 
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -118,18 +118,18 @@ public class NewOnlineActivity extends m implements TabHost.OnTabChangeListener,
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         tabHost.setCurrentTab(i);
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 

@@ -27,9 +27,9 @@ public class CategoryApiClient {
     public void fetchCategoryIcon(int iconId) {
         try {
             // Exceptions while queuing are only logged, and the caller gets no callback.
-            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategoryicon/" + iconId;
-            queue.a(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -37,11 +37,11 @@ public class CategoryApiClient {
 
     public void fetchCategoryMessages(int pageNumber, int categoryId, long messageId) {
         try {
-            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
             // The path order is messageId, categoryId, pageNumber; for example (1, 5, 0) ends in
             // /getcategorymessage/0/5/1.
             String url = "https://api.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + categoryId + "/" + pageNumber;
-            queue.a(new CategoryMessageRequest(this, 0, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
+            queue.add(new CategoryMessageRequest(this, 0, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -49,9 +49,9 @@ public class CategoryApiClient {
 
     public void fetchCategory(int categoryId) {
         try {
-            b.a.a.r queue = b.a.a.a.p.a(this.activity);
+            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategory/" + categoryId;
-            queue.a(new CategoryRequest(this, 0, url, new CategoryResponseListener(this), new CategoryErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -6,10 +6,10 @@ import java.util.Map;
 /**
  * Request for a category icon; the only change to the base class is a JSON Content-Type header.
  */
-class CategoryIconRequest extends b.a.a.a.o {
+class CategoryIconRequest extends com.android.volley.toolbox.StringRequest {
     final CategoryApiClient apiClient;
 
-    CategoryIconRequest(CategoryApiClient activityClient, int method, String url, b.a.a.s.b_2 stringResponselistener, b.a.a.s.a_2 stringErrorlistener) {
+    CategoryIconRequest(CategoryApiClient activityClient, int method, String url, com.android.volley.Response.Listener<String> stringResponselistener, com.android.volley.Response.ErrorListener stringErrorlistener) {
         super(method, url, stringResponselistener, stringErrorlistener);
         this.apiClient = activityClient;
     }
@@ -18,7 +18,7 @@ class CategoryIconRequest extends b.a.a.a.o {
      * Builds a new map on each call, holding only the JSON Content-Type header.
      */
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         return headers;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Shows one category's messages page by page and requests native ads as rows accumulate.
  */
-public class CategoryMessageActivity extends android.support.v7.app.m implements CategoryApiClient.CategoryResponseCallback, MessageAdapter.MessageAdapterListener {
+public class CategoryMessageActivity extends android.support.v7.app.AppCompatActivity implements CategoryApiClient.CategoryResponseCallback, MessageAdapter.MessageAdapterListener {
 
     private int page = 1;
     MessageAdapter adapter;
@@ -41,7 +41,7 @@ public class CategoryMessageActivity extends android.support.v7.app.m implements
      * Set once a response holds fewer than 10 items; after that, loadMessages sends no more
      * requests.
      */
-    private boolean reachedEnd = false;
+    boolean reachedEnd = false;
     private SwipeRefreshLayout swipeRefresh;
 
     // Entry point for the listener classes that trigger a load.
@@ -79,11 +79,11 @@ public class CategoryMessageActivity extends android.support.v7.app.m implements
      */
     final void loadNativeAd() {
         try {
-            com.google.android.gms.ads.b_2.a_2 adLoader = new com.google.android.gms.ads.b_2.a_2(this, getString(R.string.advance_native_sms));
-            adLoader.a(new NativeAdLoadedListener(this));
-            adLoader.a(new AdLoadFailedListener(this));
-            adLoader.a(new com.google.android.gms.ads.formats.c_2.a_2().a());
-            adLoader.a().a(new com.google.android.gms.ads.c_2.a_2().a());
+            com.google.android.gms.ads.AdLoader.Builder adLoader = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.advance_native_sms));
+            adLoader.forUnifiedNativeAd(new NativeAdLoadedListener(this));
+            adLoader.withAdListener(new AdLoadFailedListener(this));
+            adLoader.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
+            adLoader.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -187,8 +187,8 @@ public class CategoryMessageActivity extends android.support.v7.app.m implements
         // The banner is requested only when online; otherwise adView stays null.
         if (ApplicationLoader.isNetworkAvailable()) {
             adView = (AdView) findViewById(R.id.adView);
-            com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();
-            adView.a(request);
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            adView.loadAd(request);
             adView.setAdListener(new NativeAdListener(this, request));
         }
     }

@@ -2,7 +2,7 @@ package com.bk.TopicCategory;
 
 import android.util.Log;
 
-class CategoryMessageErrorListener implements b.a.a.s.a_2 {
+class CategoryMessageErrorListener implements com.android.volley.Response.ErrorListener {
     final CategoryApiClient apiClient;
 
     CategoryMessageErrorListener(CategoryApiClient activityClient){
@@ -13,7 +13,7 @@ class CategoryMessageErrorListener implements b.a.a.s.a_2 {
      * Errors are only logged; the callback is never called on failure.
      */
     @Override
-    public void a(b.a.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.e("VOLLEY",error.toString());
     }
 }

@@ -6,16 +6,16 @@ import java.util.Map;
 /**
  * Request for category messages; the only change to the base class is a JSON Content-Type header.
  */
-class CategoryMessageRequest extends b.a.a.a.o {
+class CategoryMessageRequest extends com.android.volley.toolbox.StringRequest {
     final CategoryApiClient apiClient;
 
-    CategoryMessageRequest(CategoryApiClient activityClient, int method, String url, b.a.a.s.b_2 stringResponselistener, b.a.a.s.a_2 stringErrorlistener) {
+    CategoryMessageRequest(CategoryApiClient activityClient, int method, String url, com.android.volley.Response.Listener<String> stringResponselistener, com.android.volley.Response.ErrorListener stringErrorlistener) {
         super(method, url, stringResponselistener, stringErrorlistener);
         this.apiClient = activityClient;
     }
 
     @Override
-    public Map<String, String> j() {
+    public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
         return headers;

@@ -2,7 +2,7 @@ package com.bk.TopicCategory;
 
 import android.util.Log;
 
-class CategoryMessageResponseListener implements b.a.a.s.b_2<String> {
+class CategoryMessageResponseListener implements com.android.volley.Response.Listener<String> {
     final CategoryApiClient apiClient;
 
     CategoryMessageResponseListener(CategoryApiClient activityClient) {
@@ -10,7 +10,7 @@ class CategoryMessageResponseListener implements b.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Log.i("VOLLEY Response = ", response);
         // The callback is read when the response arrives and may be null; the response is then
         // only logged.

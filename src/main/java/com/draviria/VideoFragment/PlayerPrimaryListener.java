@@ -3,7 +3,7 @@ package com.draviria.VideoFragment;
 /**
  * Forwards the player callback and keeps the activity referenced while registered.
  */
-class PlayerPrimaryListener implements b.c.a.a.b.d_2 {
+class PlayerPrimaryListener implements android.media.MediaPlayer.OnPreparedListener {
     final VideoPlayActivity activity;
 
     PlayerPrimaryListener(VideoPlayActivity videoPlayActivity) {
@@ -11,7 +11,7 @@ class PlayerPrimaryListener implements b.c.a.a.b.d_2 {
     }
 
     @Override
-    public void a() {
-        activity.player.g();
+    public void onPrepared(android.media.MediaPlayer mediaPlayer) {
+        activity.player.start();
     }
 }

@@ -3,7 +3,7 @@ package com.draviria.VideoFragment;
 /**
  * Forwards the player callback and keeps the activity referenced while registered.
  */
-class PlayerSecondaryListener implements b.c.a.a.b.b_2 {
+class PlayerSecondaryListener implements android.media.MediaPlayer.OnCompletionListener {
     final VideoPlayActivity activity;
 
     PlayerSecondaryListener(VideoPlayActivity videoPlayActivity) {
@@ -11,7 +11,7 @@ class PlayerSecondaryListener implements b.c.a.a.b.b_2 {
     }
 
     @Override
-    public void a() {
-        activity.player.e();
+    public void onCompletion(android.media.MediaPlayer mediaPlayer) {
+        activity.player.resume();
     }
 }

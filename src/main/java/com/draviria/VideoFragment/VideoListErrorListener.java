@@ -2,7 +2,7 @@ package com.draviria.VideoFragment;
 
 import android.util.Log;
 
-import b.a.a.x;
+import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * It only logs and never calls parseResponse, so onVideosLoaded does not run after a failure.
  */
-class VideoListErrorListener implements b.a.a.s.a_2 {
+class VideoListErrorListener implements com.android.volley.Response.ErrorListener {
     final VideoListTask parent;
 
     VideoListErrorListener(VideoListTask videoListTask) {
@@ -20,13 +20,13 @@ class VideoListErrorListener implements b.a.a.s.a_2 {
     }
 
     @Override
-    public void a(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("ERROR", "error => " + error.toString());
-        b.a.a.m response = error.a;
-        // Only errors of type b.a.a.v that carry a response have their body parsed.
-        if ((error instanceof b.a.a.v) && response != null) {
+        com.android.volley.NetworkResponse response = error.networkResponse;
+        // Only errors of type ServerError that carry a response have their body parsed.
+        if ((error instanceof com.android.volley.ServerError) && response != null) {
             try {
-                new JSONObject(new String(response.b, b.a.a.a.h.a(response.c, "utf-8")));
+                new JSONObject(new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e2) {

@@ -3,11 +3,11 @@ package com.draviria.VideoFragment;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fa;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Page ids come from the server: the first request sends 0 and "load more" sends the id passed to
  * onLoadMore, not currentPage.
  */
-public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreListener, VideoListTask.VideoListCallback {
+public class VideoListFragment extends Fragment implements VideoListAdapter.OnLoadMoreListener, VideoListTask.VideoListCallback {
 
     /**
      * Static, so items outlive this fragment and survive view recreation; a recreated view shows
@@ -65,21 +65,21 @@ public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreL
      * check it.
      */
     @Override
-    public void M() {
+    public void onPause() {
         if (adView != null)
-            adView.c();
-        super.M();
+            adView.pause();
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.video_fragment, container, false);
         loadingProgress=(ProgressBar) v.findViewById(R.id.progrssView);
@@ -103,9 +103,9 @@ public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreL
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(d(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new fa());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swiperefresh);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
@@ -125,8 +125,8 @@ public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreL
         loadMoreButton.setOnClickListener(new LoadMoreClickListener(this));
 
 
-        adapter = new VideoListAdapter(videoList, d(), recyclerView);
-        adapter.a(this);
+        adapter = new VideoListAdapter(videoList, getActivity(), recyclerView);
+        adapter.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
 
         // Ads are only set up when the network is available here; otherwise adView keeps its
@@ -148,7 +148,7 @@ public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreL
      */
     private void loadVideos(long id){
         try {
-            VideoListTask p = new VideoListTask(d(), id);
+            VideoListTask p = new VideoListTask(getActivity(), id);
             p.setListener(this);
             p.execute();
         }
@@ -188,9 +188,9 @@ public class VideoListFragment extends l implements VideoListAdapter.OnLoadMoreL
 
             // Skipped when the JSON loop throws, so partial additions are not shown until the next
             // notify.
-            if (d() != null) {
+            if (getActivity() != null) {
 
-                d().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();

@@ -7,16 +7,16 @@ import org.json.JSONObject;
  * The body sends categoryId as "id", so the same request serves the first page (0) and later
  * pages.
  */
-class VideoListRequest extends b.a.a.a.o {
+class VideoListRequest extends com.android.volley.toolbox.StringRequest {
     final VideoListTask parent;
 
-    VideoListRequest(VideoListTask videoListTask, int i, String str, b.a.a.s.b_2 listener, b.a.a.s.a_2 errorListener) {
+    VideoListRequest(VideoListTask videoListTask, int i, String str, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
         parent = videoListTask;
     }
 
     @Override
-    public byte[] a() {
+    public byte[] getBody() {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("id", parent.categoryId);
@@ -28,10 +28,10 @@ class VideoListRequest extends b.a.a.a.o {
     }
 
     /**
-     * Sent as the Content-Type header for the body built in a().
+     * Sent as the Content-Type header for the body built in getBody().
      */
     @Override
-    public String b() {
+    public String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 }

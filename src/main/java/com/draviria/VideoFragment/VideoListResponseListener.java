@@ -3,7 +3,7 @@ package com.draviria.VideoFragment;
 /**
  * Passes the raw body to parseResponse, which ignores it unless "error" is 0.
  */
-class VideoListResponseListener implements b.a.a.s.b_2<String> {
+class VideoListResponseListener implements com.android.volley.Response.Listener<String> {
     final VideoListTask parent;
 
     VideoListResponseListener(VideoListTask videoListTask) {
@@ -11,7 +11,7 @@ class VideoListResponseListener implements b.a.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String str) {
+    public void onResponse(String str) {
         parent.parseResponse(str);
     }
 }

@@ -3,7 +3,7 @@ package com.bk.OnlineModule.adapter;
 /**
  * Only the no-argument callback does anything: it asks the owner to load an ad.
  */
-class AdEventListener extends com.google.android.gms.ads.a_2 {
+class AdEventListener extends com.google.android.gms.ads.AdListener {
 
     final MessageAdapter owner;
 
@@ -13,16 +13,16 @@ class AdEventListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
 
         owner.loadAd();
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
     }
 }

@@ -2,7 +2,7 @@ package com.bk.OnlineModule.adapter;
 
 import android.view.View;
 
-import com.bk.OnlineModule.model.Message;
+import com.bk.OnlineModule.models.Message;
 
 /**
  * A click passes the whole message to the owner's shareToWhatsApp.

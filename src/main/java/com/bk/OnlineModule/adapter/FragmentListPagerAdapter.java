@@ -1,6 +1,6 @@
 package com.bk.OnlineModule.adapter;
 
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come straight from the supplied list, which is held by reference. getItem throws for any
  * index outside it.
  */
-public class FragmentListPagerAdapter extends C {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm,List<Fragment> fragments) {

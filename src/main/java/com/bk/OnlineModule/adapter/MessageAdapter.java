@@ -24,7 +24,7 @@ import com.bk.OnlineModule.fragments.StatusFragment;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
@@ -40,6 +40,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private int itemType;
     private RequestListener listener;
+    private MessageAdapterListener adapterListener;
     /**
      * Must match case 2 in onCreateViewHolder. moreHidden and loading are set from outside and
      * only affect the load-more button's text and visibility.
@@ -70,6 +71,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
+     * The list of OnlineSmsActivity: its cards get the Status list's click listener and the default label.
+     */
+    public MessageAdapter(ArrayList<Object> items, Context context) {
+        this(items, context, 3, "मेसेज");
+    }
+
+    /**
      * Splits on CRLF, CR or LF, with CRLF tried first so it counts as one break. split drops
      * trailing empty strings, so "a\nb\n" gives 2 and an empty string gives 1.
      */
@@ -85,9 +93,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
    final void loadAd() {
          try
          {
-            if (!interstitialAd.b() && !interstitialAd.a())
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
             {
-                AdRequest adRequest = new AdRequest.Builder().a();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
         }
@@ -113,9 +121,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void showAdIfReady()
     {
-        if (interstitialAd != null && interstitialAd.a())
+        if (adapterListener != null)
+            adapterListener.onAdRequired();
+        if (interstitialAd != null && interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
         else
         {
@@ -135,7 +145,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-      return 0;
+      return position < items.size() && items.get(position) instanceof NativeExpressAdView ? 1 : 0;
     }
 
 
@@ -194,17 +204,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             }
             else {
-                if (items.get(i) instanceof i) {
+                if (items.get(i) instanceof NativeExpressAdView) {
                     AdViewHolder holder = (AdViewHolder) viewHolder;
-                    final i nativeExpressAd = (i) items.get(i);;
+                    final NativeExpressAdView nativeExpressAd = (NativeExpressAdView) items.get(i);;
 
                     // The container is cleared first so that a recycled holder holds only this
                     // item's view.
-                    ViewGroup adCardView = (ViewGroup) holder.b;
+                    ViewGroup adCardView = (ViewGroup) holder.itemView;
                     if (adCardView.getChildCount() > 0) {
                         adCardView.removeAllViews();
                     }
-                    nativeExpressAd.b();
+                    nativeExpressAd.isLoading();
                     adCardView.addView(nativeExpressAd);
                 } else if (viewType == 0) {
                     MessageViewHolder holder = (MessageViewHolder) viewHolder;
@@ -289,10 +299,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             {
                 int lastIndex = items.size() - 1;
                 long lastId;
-                // When the last index is a multiple of 7, the item before it is used. This matches
-                // the rule in HomeFragment that such positions are not messages. A failed cast
-                // lands in the catch below.
-                if(lastIndex % 7 == 0)
+                // When the last item is not a message (an ad view), the item before it is used.
+                // A failed cast lands in the catch below.
+                if(!(items.get(lastIndex) instanceof Message))
                 {
                     lastId = ((Message)items.get(lastIndex - 1)).getId();
                 }else
@@ -326,6 +335,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Log.e("e", "new request id = "+reqid);
             if (listener != null)
                 listener.onRequestResult(reqid, refresh);
+            if (adapterListener != null)
+                adapterListener.onPositionReached((int) reqid);
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -334,6 +345,29 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void setListener(RequestListener listener) {
         this.listener = listener;
+    }
+
+    public void setListener(MessageAdapterListener listener) {
+        this.adapterListener = listener;
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
+
+    /**
+     * OnlineSmsActivity's listener: onPositionReached gets the id of the last message when the list
+     * nears its end, onAdRequired comes with every third copy, WhatsApp or share.
+     */
+    public interface MessageAdapterListener
+    {
+        void onAdRequired();
+
+        void onPositionReached(int index);
     }
 
     public interface  RequestListener

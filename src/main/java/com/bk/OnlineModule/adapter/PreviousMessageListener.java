@@ -2,7 +2,7 @@ package com.bk.OnlineModule.adapter;
 
 import android.view.View;
 
-import com.bk.OnlineModule.model.Message;
+import com.bk.OnlineModule.models.Message;
 
 /**
  * Marks the owner as loading, then asks it to load relative to the message at this row.
@@ -46,7 +46,7 @@ class PreviousMessageListener implements View.OnClickListener {
 
         Message message;
 
-        message = owner.items.get(index);
+        message = (Message) owner.items.get(index);
 
         owner.notifyListener(message.getId(), true);
     }

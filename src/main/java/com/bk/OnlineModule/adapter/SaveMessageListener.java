@@ -3,7 +3,7 @@ package com.bk.OnlineModule.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bk.OnlineModule.model.Message;
+import com.bk.OnlineModule.models.Message;
 
 /**
  * Shows a saved confirmation, then passes the message text to the owner's copyMessage.

@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.bk.Activity.ApplicationLoader;
 import com.bk.OnlineModule.ApiManager;
 import com.bk.OnlineModule.FullMessageActivity;
-import com.bk.OnlineModule.adapters.MessageAdapter;
+import com.bk.OnlineModule.adapter.MessageAdapter;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mastiroll.crushstatus.R;
 
-import app.data.tasks.FetchTask;
+import app.network.tasks.FetchTask;
 
 import java.util.ArrayList;
 
@@ -44,27 +44,27 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
     private AdView adView;
 
     @Override
-    public void I() {
+    public void onDestroy() {
         // adView is assigned near the end of onCreateView, so these methods skip it if they run
         // before that point.
         if (adView != null)
-            adView.a();
-        super.I();
+            adView.destroy();
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
 
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onResume() {
+        super.onResume();
         if (adView != null)
-            adView.d();
+            adView.resume();
     }
 
     @Override
@@ -73,11 +73,11 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
             View view = inflater.inflate(R.layout.fragment1,container,false);
             // Must be set before any adapter is created, because MessageAdapter with itemType 1
             // reads this static field whenever it inflates a card.
-            itemClickListener = new ItemClickListener(d());
+            itemClickListener = new ItemClickListener(getActivity());
             recyclerView = (RecyclerView) view.findViewById(R.id.homeRyclerView);
             recyclerView.setHasFixedSize(true);
 
-            layoutManager = new LinearLayoutManager(d());
+            layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new  DefaultItemAnimator());
 
@@ -90,14 +90,14 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
             // again.
             if(messages != null)
             {
-              adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+              adapter = new MessageAdapter(messages, getActivity(), 1, "शायरी");
               adapter.setListener(this);
               recyclerView.setAdapter(adapter);
             }
             else if(ApplicationLoader.isNetworkAvailable()) {
                  // The first fetch starts from 0. Later fetches pass the last message id that the
                  // adapter reports.
-                 loadTask = new FetchTask(d(), 0, 100);
+                 loadTask = new FetchTask(getActivity(), 0, 100);
                  loadTask.setListener(this);
                  loadTask.execute();
                 progressBar.setVisibility(View.VISIBLE);
@@ -108,15 +108,15 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
             else
             {
                 // When offline, built-in default messages are shown and no fetch is started.
-                Toast.makeText(d(), "आपले इंटरनेट  तपासून पहा ",Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "आपले इंटरनेट  तपासून पहा ",Toast.LENGTH_LONG).show();
                 messages = new Message().getDefaultMessages();
-                adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+                adapter = new MessageAdapter(messages, getActivity(), 1, "शायरी");
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
             }
 
         adView = (AdView) view.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         return view;
     }
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
     public void onRequestResult(long maxId, boolean refresh) {
         try {
             if (refresh) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
 
             // Once a fetch returns no items, further requests only clear the loading flag.
@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
                 loadMessages(maxId);
             } else {
                 adapter.loading = false;
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }catch (Exception ex)
         {
@@ -151,10 +151,10 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
             // therefore also grow messages, which ItemClickListener indexes.
             if (messages == null){
                 messages  = data;
-                adapter = new MessageAdapter(messages, d(), 1, "शायरी");
+                adapter = new MessageAdapter(messages, getActivity(), 1, "शायरी");
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
             else {
                 for (int i = 0; i < data.size(); ++i) {
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
                 if (data != null && data.size() == 0)
                     reachedEnd = true;
         }
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }catch (Exception ex)
         {
             ex.printStackTrace();
@@ -176,8 +176,8 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public class ItemClickListener implements View.OnClickListener
@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
         private void openMessage(View view)
         {
             try {
-                int recyclerItemPos = recyclerView.f(view);
+                int recyclerItemPos = recyclerView.getChildAdapterPosition(view);
                 // every seventh position after the first is not a message
                 if(recyclerItemPos != 0 && recyclerItemPos % 7 == 0)
                     return;
@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
         try {
             Log.e("E", "Top Max Id " + maxId);
             // Each call starts a new FetchTask with maxId and replaces loadTask.
-            loadTask = new FetchTask(d(), maxId, 100);
+            loadTask = new FetchTask(getActivity(), maxId, 100);
             loadTask.setListener(this);
             loadTask.execute();
         }catch (Exception e)

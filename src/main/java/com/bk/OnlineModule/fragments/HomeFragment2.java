@@ -3,7 +3,7 @@ package com.bk.OnlineModule.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bk.Activity.ApplicationLoader;
 import com.bk.OnlineModule.ApiManager;
 import com.bk.OnlineModule.FullMessageActivity;
-import com.bk.OnlineModule.adapters.MessageAdapter;
+import com.bk.OnlineModule.adapter.MessageAdapter;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
 import com.mastiroll.crushstatus.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows the list fetched with code 101 and opens a tapped message in FullMessageActivity.
  * StatusFragment does the same with code 102.
  */
-public class HomeFragment2 extends l implements FetchTask.FetchListener, MessageAdapter.RequestListener {
+public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, MessageAdapter.RequestListener {
     private com.google.android.gms.ads.AdView adView;
     private ArrayList<Object> messages = null;
 
@@ -67,7 +67,7 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
          */
         private void openMessage(View view) {
             try {
-                int ind = recyclerView.f(view);
+                int ind = recyclerView.getChildAdapterPosition(view);
                 // Every seventh row after the first opens nothing
                 if (ind != 0 && ind%7==0) {
                     return;
@@ -105,8 +105,8 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
      * @see android.support.v4.app.l#c(android.os.Bundle)
      */
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
 
     }
@@ -116,15 +116,15 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
      * android.view.ViewGroup, android.os.Bundle)
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                         Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment1, container, false);
-        itemClickListener = new HomeFragment2.HomeOpenListener(d());
+        itemClickListener = new HomeFragment2.HomeOpenListener(getActivity());
         loadingText=(TextView)view.findViewById(R.id.loadingTextView);
         progressBar=(ProgressBar) view.findViewById(R.id.progressBar);
         recyclerView = (RecyclerView) view.findViewById(R.id.homeRyclerView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(d());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar.setVisibility(View.GONE);
@@ -133,14 +133,14 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
         // it without a new fetch.
         if(messages!=null)
         {
-            adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+            adapter = new MessageAdapter(messages, getActivity(), 2,"मेसेज");
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }else
         if (ApplicationLoader.isNetworkAvailable()) {
             // The first fetch starts from id 0. Its result comes back through onMessagesLoaded on
             // this fragment.
-            task = new FetchTask(d(), 0, 101);
+            task = new FetchTask(getActivity(), 0, 101);
             task.setListener(this);
             task.execute();
             progressBar.setVisibility(View.VISIBLE);
@@ -148,11 +148,11 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
             // Paging is reset only on a fresh fetch, not when a kept list is reused.
             ApiManager.getInstance().setPage(0);
         } else {
-            Toast.makeText(d(), "आपले इंटरनेट  तपासून पहा ", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "आपले इंटरनेट  तपासून पहा ", Toast.LENGTH_LONG).show();
             // This fallback list is non-null, so a later onMessagesLoaded appends to it instead of
             // replacing it.
             messages = new Message().getDefaultMessages();
-            adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+            adapter = new MessageAdapter(messages, getActivity(), 2,"मेसेज");
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }
@@ -168,18 +168,18 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
 
 
     @Override
-    public void onLoadMore(long id, boolean remove) {
+    public void onRequestResult(long id, boolean remove) {
         try {
 
             if (remove) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
             if (!reachedEnd) {
                 loadFromId(id);
             } else {
                 adapter.loading = false;
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
             }
         } catch (Exception e) {
@@ -196,10 +196,10 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
             if (messages == null)
             {
                 messages = result;
-                adapter = new MessageAdapter(messages, d(), 2,"मेसेज");
+                adapter = new MessageAdapter(messages, getActivity(), 2,"मेसेज");
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }else
             {
                 for (int i = 0; i < result.size(); i++) {
@@ -210,7 +210,7 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
                     reachedEnd=true;
 
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -223,7 +223,7 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
             Log.e("E", "Top Max Id " + id);
             // Each call creates a new task with the given id and replaces the field's reference to
             // the previous task.
-            task= new FetchTask(d(), id, 101);
+            task= new FetchTask(getActivity(), id, 101);
             task.setListener(this);
 
             task.execute();
@@ -234,28 +234,28 @@ public class HomeFragment2 extends l implements FetchTask.FetchListener, Message
 
     }
     @Override
-    public void I() {
+    public void onDestroy() {
         // adView stays null until a() has run, hence the checks here and below.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.I();
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void N() {
+    public void onResume() {
         // Here the ad call follows super, unlike in the two methods above.
-        super.N();
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

@@ -3,7 +3,7 @@ package com.bk.OnlineModule.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.bk.Activity.ApplicationLoader;
 import com.bk.OnlineModule.ApiManager;
 import com.bk.OnlineModule.FullMessageActivity;
-import com.bk.OnlineModule.adapters.MessageAdapter;
+import com.bk.OnlineModule.adapter.MessageAdapter;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
 import com.mastiroll.crushstatus.R;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Same flow as HomeFragment2, but it fetches with code 102 and passes 3 to the adapter.
  */
-public class StatusFragment extends l implements FetchTask.FetchListener, MessageAdapter.RequestListener {
+public class StatusFragment extends Fragment implements FetchTask.FetchListener, MessageAdapter.RequestListener {
     private com.google.android.gms.ads.AdView adView;
     private ArrayList<Object> messages = null;
 
@@ -66,7 +66,7 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
         private void openMessage(View view) {
             try {
 
-                int ind = recyclerView.f(view);
+                int ind = recyclerView.getChildAdapterPosition(view);
                 // Every seventh row, including the first, opens nothing
                 if(ind%7==0)
                 {
@@ -110,8 +110,8 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
      * @see android.support.v4.app.l#c(android.os.Bundle)
      */
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
 
     }
@@ -121,14 +121,14 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
      * android.view.ViewGroup, android.os.Bundle)
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment1, container, false);
-        itemClickListener = new StatusFragment.StatusOpenListener(d());
+        itemClickListener = new StatusFragment.StatusOpenListener(getActivity());
         recyclerView = (RecyclerView) view.findViewById(R.id.homeRyclerView);
         recyclerView.setHasFixedSize(true);
 
-        layoutManager = new LinearLayoutManager(d());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         loadingText=(TextView)view.findViewById(R.id.loadingTextView);
@@ -139,7 +139,7 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
         // reuses it with no refetch.
         if(messages!=null)
         {
-            adapter = new MessageAdapter(messages, d(), 3,"स्टेट्स");
+            adapter = new MessageAdapter(messages, getActivity(), 3,"स्टेट्स");
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
 
@@ -147,7 +147,7 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
         if (ApplicationLoader.isNetworkAvailable()) {
             // The first fetch starts from id 0. Its result returns through onMessagesLoaded on
             // this fragment.
-            task = new FetchTask(d(), 0, 102);
+            task = new FetchTask(getActivity(), 0, 102);
             task.setListener(this);
             task.execute();
             progressBar.setVisibility(View.VISIBLE);
@@ -156,11 +156,11 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
             ApiManager.getInstance().setPage(0);
         } else {
 
-            Toast.makeText(d(), "आपले इंटरनेट  तपासून पहा ", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "आपले इंटरनेट  तपासून पहा ", Toast.LENGTH_LONG).show();
             // The default list is non-null, so later responses are appended to it rather than
             // replacing it.
             messages = new Message().getDefaultMessages();
-            adapter = new MessageAdapter(messages, d(), 3,"स्टेट्स");
+            adapter = new MessageAdapter(messages, getActivity(), 3,"स्टेट्स");
             adapter.setListener(this);
             recyclerView.setAdapter(adapter);
         }
@@ -176,18 +176,18 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
 
 
     @Override
-    public void onLoadMore(long id, boolean remove) {
+    public void onRequestResult(long id, boolean remove) {
         try {
 
             if (remove) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
 
             if (!reachedEnd) {
                 loadFromId(id);
             } else {
                 adapter.loading = false;
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             //Ignore
@@ -203,10 +203,10 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
             if (messages == null)
             {
                 messages = result;
-                adapter = new MessageAdapter(messages, d(), 3,"स्टेटस");
+                adapter = new MessageAdapter(messages, getActivity(), 3,"स्टेटस");
                 adapter.setListener(this);
                 recyclerView.setAdapter(adapter);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }else
             {
                 for (int i = 0; i < result.size(); i++) {
@@ -218,7 +218,7 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
                     reachedEnd=true;
 
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
 
         } catch (Exception e) {
@@ -232,7 +232,7 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
             Log.e("E", "Top Max Id " + id);
             // Each call builds a new task for the given id, replacing the field's reference to the
             // previous task.
-            task = new FetchTask(d(), id, 102);
+            task = new FetchTask(getActivity(), id, 102);
             task.setListener(this);
 
             task.execute();
@@ -243,28 +243,28 @@ public class StatusFragment extends l implements FetchTask.FetchListener, Messag
 
     }
     @Override
-    public void I() {
+    public void onDestroy() {
         // adView is null until a() has run, hence these checks.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
-        super.I();
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void N() {
+    public void onResume() {
         // Here the ad call follows super, unlike in the two methods above.
-        super.N();
+        super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 

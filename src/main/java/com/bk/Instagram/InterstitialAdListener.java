@@ -1,0 +1,17 @@
+package com.bk.Instagram;
+
+/**
+ * Full-page ad listener for the web page screen. When the ad is closed the next one is requested.
+ */
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
+    final WebPageActivity activity;
+    InterstitialAdListener(final WebPageActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClosed() {
+        activity.loadInterstitial();
+    }
+}
