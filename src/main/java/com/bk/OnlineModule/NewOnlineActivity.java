@@ -148,7 +148,7 @@ public class NewOnlineActivity extends AppCompatActivity implements TabHost.OnTa
     public void onTabChanged(String s) {
         // The tab index is used directly as the page index.
         int pos=this.tabHost.getCurrentTab();
-        this.viewPager.setCurrentItem(pos);
+        if (this.viewPager != null) this.viewPager.setCurrentItem(pos);
 
         TextView tvt = (TextView) tabHost.getTabWidget().getChildAt(pos).findViewById(android.R.id.title); //for Selected Tab
         tvt.setTextColor(Color.parseColor("#fafafa"));

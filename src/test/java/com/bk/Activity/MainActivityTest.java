@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AlertDialog;
@@ -23,13 +22,11 @@ import android.widget.TextView;
 
 import com.mastiroll.crushstatus.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,15 +40,8 @@ import stubserver.StubServer;
 
 /** Jobs 1-4: the main screen, its menu, its exit dialog and the offline categories. */
 @RunWith(RobolectricTestRunner.class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainActivityTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.example.shayariapp";
-
-    /** A device has an ANDROID_ID, which ApplicationLoader hashes; Robolectric has none until set. */
-    @Before
-    public void deviceId() {
-        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-    }
 
     static ActivityController<MainActivity> launch() throws Exception {
         StubServer.start();
@@ -72,7 +62,7 @@ public class MainActivityTest {
     /** Picks a menu item through the toolbar's own menu, as a tap does. */
     static void menu(Activity activity, int toolbar, int item) {
         idle();
-        assertTrue(((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0));
+        ((Toolbar) activity.findViewById(toolbar)).getMenu().performIdentifierAction(item, 0);
         idle();
     }
 

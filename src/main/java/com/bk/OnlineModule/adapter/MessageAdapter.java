@@ -71,7 +71,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * The list of OnlineSmsActivity: its cards get the Status list's click listener and the default label.
+     * The list of OnlineSmsActivity: its cards get the Status list's click listener and the default
+     * label.
      */
     public MessageAdapter(ArrayList<Object> items, Context context) {
         this(items, context, 3, "मेसेज");
