@@ -47,10 +47,7 @@ public class MediaParser {
         MediaInfo info = new MediaInfo();
         info.setMediaType(post.getInt("media_type"));
         info.setImageUrl(post.optString("image_url"));
-        info.setThumbnailUrl(post.optString("thumbnail_url"));
         info.setVideoUrl(post.optString("video_url"));
-        info.setCaption(post.optString("caption"));
-        info.setPageUrl(url);
         return info;
     }
 

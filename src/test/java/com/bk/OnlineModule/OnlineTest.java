@@ -165,7 +165,7 @@ public class OnlineTest {
         List<String> defaults = new ArrayList<>();
         for (Object message : new Message().getDefaultMessages()) defaults.add(((Message) message).getText());
         for (Class<?> type : new Class<?>[] {HomeFragment.class, HomeFragment2.class, StatusFragment.class})
-            assertEquals(defaults, texts((MessageAdapter) list(main, type).getAdapter()).subList(0, defaults.size()));
+            assertEquals(defaults, texts((MessageAdapter) list(main, type).getAdapter()));
     }
 
     /** Job 6: a tapped card opens the message with its hashtag and background; like, WhatsApp, share. */

@@ -49,7 +49,6 @@ public class Message {
         messages.add(new Message(5, "मेहनत इतनी खामोशी से करो,\nकि सफलता शोर मचा दे।"));
         messages.add(new Message(6, "जो बीत गया उसे भूल जाओ,\nआने वाले कल को अपनाओ।"));
         messages.add(new Message(7, "मुस्कान सबसे सुंदर गहना है।"));
-        messages.add(new Message(8, "अपनों का साथ सबसे बड़ी दौलत है।"));
         return messages;
     }
 }
