@@ -40,10 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -199,18 +196,8 @@ public class OnlineTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(full).getNextStartedActivity().getAction());
     }
 
-    /** The platform's own TabHost: Robolectric's stand-in for it makes no tab views. */
-    @Implements(TabHost.class)
-    public static class RealTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     /** Job 7: tabs and pager move together over the three lists; the tab survives recreation. */
     @Test
-    @Config(shadows = {RealTabHost.class, RealTabSpec.class})
     public void newOnlineTabsFollowPagerAndSurviveRecreation() throws Exception {
         ActivityController<NewOnlineActivity> controller = Robolectric.buildActivity(NewOnlineActivity.class).setup();
         TabHost tabs = (TabHost) controller.get().findViewById(android.R.id.tabhost);

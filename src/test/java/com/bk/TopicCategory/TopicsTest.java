@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -21,8 +23,8 @@ import android.widget.TextView;
 import com.bk.Activity.MainActivity;
 import com.mastiroll.crushstatus.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -193,15 +195,19 @@ public class TopicsTest {
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved, saved.matches(".*/Pictures/HindiCollection/Image-\\d+\\.jpg"));
         assertTrue(new File(saved).length() > 0);
-        // the media store's first insert: the stand-in provider's stream
-        Uri stored = Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        shadowOf(activity.getContentResolver()).registerOutputStream(stored, jpeg);
+        assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
         picture.shareButton.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/jpeg", share.getType());
-        assertEquals(stored, share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(jpeg.size() > 0);
+        // the content Uri that the media store gave, and the picture stored under it
+        Uri stored = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority(), stored.getAuthority());
+        try (Cursor row = activity.getContentResolver().query(stored, null, null, null, null)) {
+            assertEquals(1, row.getCount());
+        }
+        try (InputStream jpeg = activity.getContentResolver().openInputStream(stored)) {
+            assertEquals(picture.imageView.getDrawable().getIntrinsicWidth(), BitmapFactory.decodeStream(jpeg).getWidth());
+        }
     }
 
     @Test

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -28,9 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,19 +38,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideosTest.ScannerShadow.class)
 public class VideosTest {
     static final String CLIP = "https://videos.example:8443/files/video_clip.mp4";
-
-    /** The media scanner answers with a content Uri, as a device's does (Robolectric's never calls back). */
-    @Implements(MediaScannerConnection.class)
-    public static class ScannerShadow {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types,
-                MediaScannerConnection.OnScanCompletedListener callback) {
-            callback.onScanCompleted(paths[0], Uri.parse("content://media/external/video/media/7"));
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -157,7 +142,8 @@ public class VideosTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("video/*", send.getType());
             assertEquals(packages[i], send.getPackage());
-            assertEquals("content://media/external/video/media/7", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(), stream.toString().replaceFirst("/\\d+$", ""));
             assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         }
     }
