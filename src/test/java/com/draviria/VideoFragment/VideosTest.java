@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -142,8 +142,8 @@ public class VideosTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("video/*", send.getType());
             assertEquals(packages[i], send.getPackage());
-            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI.toString(), stream.toString().replaceFirst("/\\d+$", ""));
+            assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    ContentUris.removeId(send.getParcelableExtra(Intent.EXTRA_STREAM)));
             assertEquals("Download Completed", ShadowToast.getTextOfLatestToast());
         }
     }
