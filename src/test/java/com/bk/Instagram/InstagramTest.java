@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,10 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -107,12 +110,19 @@ public class InstagramTest {
         assertFalse(web.isVideo);
         assertArrayEquals(served("insta_sunset.jpg"), Files.readAllBytes(web.downloadedFile.toPath()));
 
-        // Robolectric's fake media store refuses _data (as Android 10 did); without it the insert is recorded.
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        // Save puts the photo into the media store: one Images row that opens to the downloaded bytes.
         web.saveButton.performClick();
         assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
-        assertEquals(web.downloadedFile.getPath(), shadowOf(web.getContentResolver()).getInsertStatements().get(0)
-                .getContentValues().getAsString(MediaStore.Images.Media.DATA));
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor rows = web.getContentResolver().query(images, new String[] {MediaStore.Images.Media._ID},
+                null, null, null)) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            try (InputStream in = web.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(images, rows.getLong(0)))) {
+                assertArrayEquals(Files.readAllBytes(web.downloadedFile.toPath()), in.readAllBytes());
+            }
+        }
 
         // Back returns to the tag page and hides the buttons.
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
