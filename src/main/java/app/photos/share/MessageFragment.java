@@ -1,5 +1,6 @@
 package app.photos.share;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -42,6 +43,10 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 	public void onDestroy() {
 		if (bannerAd != null) {
 			bannerAd.destroy();
+		}
+		// A fetch still running must not reach this fragment once it has left its activity.
+		if (loader != null) {
+			loader.cancel(true);
 		}
 		super.onDestroy();
 	}
@@ -139,9 +144,9 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 
 	@Override
 	public void onRequest(long nextId) {
-		if (!allLoaded) {
-			// Each call starts a new FetchTask with nextId as the cursor. Overlapping calls are
-			// not checked here.
+		if (!allLoaded && (loader == null || loader.getStatus() == AsyncTask.Status.FINISHED)) {
+			// Each call starts a new FetchTask with nextId as the cursor, unless a fetch is still
+			// running: the near-end row bound again asks for the page that it already awaits.
 			loader = new app.network.tasks.FetchTask(getActivity(), nextId, 0, 2);
 			loader.setListener(this);
 			loader.execute();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -64,21 +65,22 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       myDir.mkdirs();
       Random generator = new Random();
       int n = 10000;
-      // The name is random in 0..9999, so an earlier save with the same number, such as
-      // Image-42.jpg, is deleted and replaced.
+      // The name is random in 0..9999; a number that an earlier save holds, such as Image-42.jpg,
+      // is drawn again, so no saved photo is replaced.
       n = generator.nextInt(n);
       String fname = "Image-" + n + ".jpg";
       File file = new File(myDir, fname);
-      if (file.exists()) file.delete();
+      while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
       try {
         FileOutputStream out = new FileOutputStream(file);
-        // Saved as JPEG at quality 90. A write failure is only logged, and the scan below still
-        // runs.
+        // Saved as JPEG at quality 90. A write failure is logged and told, and nothing is scanned.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.flush();
         out.close();
       } catch (Exception e) {
         e.printStackTrace();
+        Toast.makeText(context, "Photo not saved", Toast.LENGTH_LONG).show();
+        return;
       }
       // The scan makes the file visible to the gallery. Its callback then counts the save and may
       // show the interstitial.
@@ -164,10 +166,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           f.createNewFile();
           FileOutputStream fo = new FileOutputStream(f);
           fo.write(bytes.toByteArray());
+          fo.close();
         } catch (IOException e) {
           e.printStackTrace();
         }
-        Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "");
@@ -243,10 +246,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
           f.createNewFile();
           FileOutputStream fo = new FileOutputStream(f);
           fo.write(bytes.toByteArray());
+          fo.close();
         } catch (IOException e) {
           e.printStackTrace();
         }
-        Uri uri = Uri.parse(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", f);
         Intent whatsappIntent = new Intent();
         whatsappIntent.setAction(Intent.ACTION_SEND);
         // Limited to the com.whatsapp package. If no such activity exists, startActivity throws
@@ -297,6 +301,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PhotoViewHolder photViewHolder = (PhotoViewHolder) holder;
             // A PhotoItem without a URL hides its image view instead of loading one.
             if (photoItem.getUrl() != null) {
+              ((PhotoViewHolder) holder).picture.setVisibility(View.VISIBLE);
               ((PhotoViewHolder) holder).picture.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
               ((PhotoViewHolder) holder).picture.loadImage(photoItem.getUrl(), "ImageSpec");
             } else {

@@ -14,11 +14,11 @@ class DetailedPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The check runs before the increment, so counts 0, 8, 16 trigger the ad. The title shows
-        // position as is, not plus one.
+        // The check runs before the increment, so counts 0, 8, 16 trigger the ad. The title counts
+        // pages from 1.
         if (activity.pageViewCount % 8 == 0) activity.showFullPageAd();
         activity.pageViewCount++;
-        String pageTitle = activity.title + " - " + (position) + "/" + activity.messages.size();
+        String pageTitle = activity.title + " - " + (position + 1) + "/" + activity.messages.size();
         activity.getSupportActionBar().setTitle(pageTitle);
     }
 

@@ -91,7 +91,8 @@ public class InstagramFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     /**
-     * Queues the page list request. Its answer goes to handleHtmlResponse; an error is only logged.
+     * Queues the page list request. Its answer goes to handleHtmlResponse; an error stops the
+     * spinner and is told (RequestErrorListener).
      */
     void requestPages() {
         try {

@@ -1,12 +1,14 @@
 package com.bk.Instagram;
 
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Only logs the error. The fragment is not told, so no retry or UI change follows.
+ * Logs the error, stops the fragment's spinner and says so; no retry follows.
  */
 class RequestErrorListener implements Response.ErrorListener {
     final InstagramFragment activity;
@@ -17,5 +19,8 @@ class RequestErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("e",error.toString());
+        activity.progressBar.setVisibility(View.GONE);
+        activity.loadingTextView.setVisibility(View.GONE);
+        Toast.makeText(activity.pageList.getContext(), "Pages not loaded, check your Internet", Toast.LENGTH_LONG).show();
     }
 }

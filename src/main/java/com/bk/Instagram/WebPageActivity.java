@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -180,7 +181,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
         if (downloadedFile != null) {
             Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
             whatsappIntent.setType(isVideo ? "video/*" : "image/*");
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(downloadedFile.getPath()));
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadedFile));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, title + shareSuffix);
             startActivity(Intent.createChooser(whatsappIntent, "Share Image"));
             showInterstitial();
@@ -197,7 +198,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
         if (downloadedFile != null) {
             Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
             whatsappIntent.setType(isVideo ? "video/*" : "image/*");
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(downloadedFile.getPath()));
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadedFile));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, title + shareSuffix);
             if (isPackageInstalled("com.whatsapp", this)) {
                 whatsappIntent.setPackage("com.whatsapp");

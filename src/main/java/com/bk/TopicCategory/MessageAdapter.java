@@ -80,13 +80,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Writes Pictures/HindiCollection/Image-N.jpg (N random below 10000, an older file of that name
-     * is replaced); the scan's listener then says "Photo saved".
+     * Writes Pictures/HindiCollection/Image-N.jpg (N random below 10000, drawn again while an older
+     * file has that name); the scan's listener then says "Photo saved".
      */
     static void saveBitmap(MessageAdapter adapter, Bitmap bitmap) {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HindiCollection");
         dir.mkdirs();
         File file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
+        while (file.exists()) file = new File(dir, "Image-" + new Random().nextInt(10000) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

@@ -2,6 +2,8 @@ package com.bk.TopicCategory;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.bk.Activity.ApplicationLoader;
@@ -15,7 +17,13 @@ class PhotoSavedScanListener implements MediaScannerConnection.OnScanCompletedLi
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Toast.makeText(this.adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
-        ApplicationLoader.instance.showFullPageAd();
+        // The scanner calls back on a binder thread: the toast and the ad go to the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(adapter.context, "Photo saved", Toast.LENGTH_LONG).show();
+                ApplicationLoader.instance.showFullPageAd();
+            }
+        });
     }
 }

@@ -1,16 +1,18 @@
 package com.draviria.VideoFragment;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 
 import java.io.UnsupportedEncodingException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * It only logs and never calls parseResponse, so onVideosLoaded does not run after a failure.
+ * Logs the failure, hands the fragment an empty page so that its spinners stop, and says so.
  */
 class VideoListErrorListener implements com.android.volley.Response.ErrorListener {
     final VideoListTask parent;
@@ -33,5 +35,7 @@ class VideoListErrorListener implements com.android.volley.Response.ErrorListene
                 e2.printStackTrace();
             }
         }
+        parent.listener.onVideosLoaded(new JSONArray());
+        Toast.makeText(parent.context, "Videos not loaded, check your Internet", Toast.LENGTH_LONG).show();
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class VideoListTask extends AsyncTask {
     Context context;
-    private VideoListCallback listener;
+    VideoListCallback listener;
     long categoryId;
 
     public interface VideoListCallback {

@@ -1,6 +1,7 @@
 package app.photos.share;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -102,6 +107,9 @@ public class PhotosTest {
         assertTrue(items.get(6) instanceof NativeExpressAdView);
         assertEquals(1, fragment.adapter.getItemViewType(6));
 
+        // the near-end row bound again before its page arrives asks for that page once
+        fragment.adapter.onBindViewHolder(row(0), items.size() - 3);
+        fragment.adapter.onBindViewHolder(row(0), items.size() - 3);
         // near the end the page after the last photo's timestamp arrives, until a short page ends it
         RecyclerView list = fragment.recyclerView;
         while (!fragment.allLoaded) {
@@ -128,14 +136,18 @@ public class PhotosTest {
         String url = picture(0).getUrl();
         assertEquals("https://media.example:8443/files/photo_purple.jpg", url);
 
-        // save: Pictures/HindiCollection/Image-N.jpg, scanned, toasted
+        // save: Pictures/HindiCollection/Image-N.jpg, scanned, toasted; earlier saves stay, so with
+        // every other N taken the photo gets the free one
+        saved.mkdirs();
+        for (int n = 0; n < 10000; n++)
+            if (n != 4242) Files.write(new File(saved, "Image-" + n + ".jpg").toPath(), new byte[] {1});
         row(0).saveButton.performClick();
         shadowOf(getMainLooper()).idle();
-        File[] files = saved.listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("Image-\\d+\\.jpg"));
-        assertJpeg(files[0]);
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[0].toString()));
+        File photo = new File(saved, "Image-4242.jpg");
+        assertJpeg(photo);
+        assertEquals(10000, saved.listFiles().length);
+        for (File file : saved.listFiles()) assertTrue(file.equals(photo) || file.length() == 1);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.toString()));
         assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
 
         // share and WhatsApp send the image file
@@ -143,8 +155,13 @@ public class PhotosTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
-        assertEquals(shared.getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // a content Uri that opens to the written file
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
         assertJpeg(shared);
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(shared.toPath()), in.readAllBytes());
+        }
         row(0).whatsAppButton.performClick();
         Intent whatsApp = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.whatsapp", whatsApp.getPackage());
@@ -158,6 +175,19 @@ public class PhotosTest {
         final TargetImageView big = (TargetImageView) zoomScreen.findViewById(R.id.zoomImageView);
         await(() -> big.getDrawable() instanceof BitmapDrawable);
         assertEquals(url, big.getUrl());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstPageArrivesEndsItsFetch() throws Exception {
+        StubServer.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LastSelectedTabIndex", 0).edit()
+                .putInt("TabBarLastState", 3).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments())
+            if (f instanceof MessageFragment) fragment = (MessageFragment) f;
+        controller.pause().stop().destroy();
+        // the fetch ends without reaching the fragment, which has no activity to build its list with
+        await(() -> fragment.loader.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

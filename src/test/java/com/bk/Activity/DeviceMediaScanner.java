@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * Host stand-in (robolectric.properties): a device's media scanner answers each scanned path with a content
- * Uri of its media store; Robolectric's only records the path and never calls back.
+ * Uri of its media store, on a binder thread of its own; Robolectric's only records the path and never calls back.
+ * The answer is given before scanFile returns, so that tests see it in order.
  */
 @Implements(MediaScannerConnection.class)
 public class DeviceMediaScanner extends ShadowMediaScannerConnection {
@@ -36,7 +37,16 @@ public class DeviceMediaScanner extends ShadowMediaScannerConnection {
                 uri = Uri.withAppendedPath(collection, String.valueOf(scanned.size() + 1));
                 scanned.put(path, uri);
             }
-            if (callback != null) callback.onScanCompleted(path, uri);
+            if (callback != null) {
+                Uri answer = uri;
+                Thread binder = new Thread(() -> callback.onScanCompleted(path, answer));
+                binder.start();
+                try {
+                    binder.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         }
     }
 

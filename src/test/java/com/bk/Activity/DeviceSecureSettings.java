@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowSettings;
  */
 @Implements(Settings.Secure.class)
 public class DeviceSecureSettings extends ShadowSettings.ShadowSecure {
-    static final String DEVICE_ID = "3f2a9c4e81b07d56";
+    static final String DEVICE_ID = "3f2a9c4e81b07d58";
 
     @Implementation
     protected static String getString(ContentResolver resolver, String name) {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Scanner;
@@ -80,6 +82,9 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
         assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+        // the device id kept as its MD5 in upper-case hex, two digits a byte
+        byte[] digest = MessageDigest.getInstance("MD5").digest(DeviceSecureSettings.DEVICE_ID.getBytes());
+        assertEquals(String.format("%032X", new BigInteger(1, digest)), ApplicationLoader.androidId);
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         String[] titles = {"Jokes", "Status", "Shayari", "Photos", "Video", "Trend SMS", "Trends", "शायरी",
                 "मेसेज", "स्टेटस", "Instagram"};
@@ -171,7 +176,7 @@ public class MainActivityTest {
             assertEquals(size, detail.pager.getAdapter().getCount());
             detail.findViewById(R.id.nextButton).performClick();
             idle();
-            assertEquals(name + " - 1/" + size, detail.getSupportActionBar().getTitle());
+            assertEquals(name + " - 2/" + size, detail.getSupportActionBar().getTitle());
             String asset = readAsset(detail, files[c]);
             Set<String> texts = new HashSet<String>(), pages = new HashSet<String>();
             for (int i = 0; i < size; i++) {

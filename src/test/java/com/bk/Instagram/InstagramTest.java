@@ -124,6 +124,13 @@ public class InstagramTest {
             }
         }
 
+        // Share sends the photo as a content Uri that opens to it.
+        web.shareButton.performClick();
+        Intent send = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        try (InputStream in = web.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM))) {
+            assertArrayEquals(Files.readAllBytes(web.downloadedFile.toPath()), in.readAllBytes());
+        }
+
         // Back returns to the tag page and hides the buttons.
         web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(start, web.webView.getUrl());

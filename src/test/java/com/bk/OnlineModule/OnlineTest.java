@@ -19,6 +19,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -137,6 +138,10 @@ public class OnlineTest {
         assertEquals(served(2).subList(0, 10), texts((MessageAdapter) list(main, StatusFragment.class).getAdapter()).subList(0, 10));
         RecyclerView shayari = list(main, HomeFragment.class);
         assertEquals(served(0), scrollToEnd(shayari));
+        // the row after the last message offers more
+        Button more = (Button) card(shayari, shayari.getAdapter().getItemCount() - 1).findViewById(R.id.loadMoreButton);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("और मेसेज लोड करें", more.getText().toString());
 
         View card = card(shayari, 3);
         assertEquals(SHAYARI, ((TextView) card.findViewById(R.id.hashTagTextView)).getText().toString());

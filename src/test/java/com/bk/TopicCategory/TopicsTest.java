@@ -195,6 +195,8 @@ public class TopicsTest {
         String saved = ShadowMediaScannerConnection.getSavedPaths().iterator().next();
         assertTrue(saved, saved.matches(".*/Pictures/HindiCollection/Image-\\d+\\.jpg"));
         assertTrue(new File(saved).length() > 0);
+        // the scanner answers on its own thread; the toast comes on the main one
+        shadowOf(getMainLooper()).idle();
         assertEquals("Photo saved", ShadowToast.getTextOfLatestToast());
         picture.shareButton.performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

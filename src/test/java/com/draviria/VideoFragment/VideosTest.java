@@ -102,6 +102,17 @@ public class VideosTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(CLIP, play.getStringExtra("url"));
+
+        // a refresh that the server can't answer stops the spinner and says so
+        System.setProperty("stubserver.data", "target/no-such-data");
+        try {
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            waitFor(() -> !refresh.isRefreshing());
+            assertEquals("Videos not loaded, check your Internet", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 
     static VideoPlayActivity openPlayer(String url) {

@@ -146,7 +146,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-      return position < items.size() && items.get(position) instanceof NativeExpressAdView ? 1 : 0;
+      return position >= items.size() ? loadingViewType : items.get(position) instanceof NativeExpressAdView ? 1 : 0;
     }
 
 
@@ -200,8 +200,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
             else if (i >= items.size()) // At last
             {
-                // The extra trailing position from getItemCount has no backing item and stays
-                // blank. Returning here also skips the load-next check.
+                // Not reached: the extra trailing position from getItemCount is the load-more row
+                // above. Returning here also skips the load-next check.
                 return;
             }
             else {

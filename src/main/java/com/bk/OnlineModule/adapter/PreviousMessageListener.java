@@ -34,6 +34,7 @@ class PreviousMessageListener implements View.OnClickListener {
 
             if (index >= owner.items.size() - 1 || index < 0) {
 
+                owner.loading = false;
                 return;
             }
 

@@ -49,6 +49,9 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
         // before that point.
         if (adView != null)
             adView.destroy();
+        // The static listener holds this fragment and its activity: it goes with them.
+        if (itemClickListener instanceof ItemClickListener && ((ItemClickListener) itemClickListener).context == getActivity())
+            itemClickListener = null;
         super.onDestroy();
     }
 
@@ -167,6 +170,7 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
                 if (data != null && data.size() == 0)
                     reachedEnd = true;
         }
+            adapter.loading = false;
             adapter.notifyDataSetChanged();
         }catch (Exception ex)
         {

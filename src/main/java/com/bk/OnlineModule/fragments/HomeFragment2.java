@@ -210,6 +210,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
                     reachedEnd=true;
 
             }
+            adapter.loading = false;
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {
@@ -239,6 +240,9 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
         if (adView != null) {
             adView.destroy();
         }
+        // The static listener holds this fragment and its activity: it goes with them.
+        if (itemClickListener instanceof HomeOpenListener && ((HomeOpenListener) itemClickListener).context == getActivity())
+            itemClickListener = null;
         super.onDestroy();
     }
 

@@ -218,6 +218,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
                     reachedEnd=true;
 
             }
+            adapter.loading = false;
             adapter.notifyDataSetChanged();
 
 
@@ -248,6 +249,9 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
         if (adView != null) {
             adView.destroy();
         }
+        // The static listener holds this fragment and its activity: it goes with them.
+        if (itemClickListener instanceof StatusOpenListener && ((StatusOpenListener) itemClickListener).context == getActivity())
+            itemClickListener = null;
         super.onDestroy();
     }
 
