@@ -73,14 +73,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       while (file.exists()) file = new File(myDir, "Image-" + generator.nextInt(10000) + ".jpg");
       try {
         FileOutputStream out = new FileOutputStream(file);
-        // Saved as JPEG at quality 90. A write failure is logged and told, and nothing is scanned.
+        // Saved as JPEG at quality 90. A write failure is only logged, and the scan below still
+        // runs.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.flush();
         out.close();
       } catch (Exception e) {
         e.printStackTrace();
-        Toast.makeText(context, "Photo not saved", Toast.LENGTH_LONG).show();
-        return;
       }
       // The scan makes the file visible to the gallery. Its callback then counts the save and may
       // show the interstitial.

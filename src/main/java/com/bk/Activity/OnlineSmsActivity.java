@@ -2,6 +2,7 @@ package com.bk.Activity;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,6 +35,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
     int lastItemCount = 1;
     private AdView adView;
     private ArrayList<Object> messages = null;
+    private FetchTask fetchTask;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     /**
@@ -146,7 +148,10 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
     void fetchMessages(int messageId) {
         try {
             Log.e("E", "Top Max Id " + messageId);
-            FetchTask fetchTask = new FetchTask(this, messageId, messageType);
+            // A fetch still running already brings the page after the last message.
+            if (fetchTask != null && fetchTask.getStatus() != AsyncTask.Status.FINISHED)
+                return;
+            fetchTask = new FetchTask(this, messageId, messageType);
             fetchTask.setListener(this);
             fetchTask.execute();
 

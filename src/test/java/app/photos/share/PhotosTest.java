@@ -29,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,8 +143,11 @@ public class PhotosTest {
         saved.mkdirs();
         for (int n = 0; n < 10000; n++)
             if (n != 4242) Files.write(new File(saved, "Image-" + n + ".jpg").toPath(), new byte[] {1});
+        int toasts = ShadowToast.shownToastCount();
         row(0).saveButton.performClick();
         shadowOf(getMainLooper()).idle();
+        // the click's toast, then the scanner's once it has answered
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         File photo = new File(saved, "Image-4242.jpg");
         assertJpeg(photo);
         assertEquals(10000, saved.listFiles().length);
@@ -180,12 +185,15 @@ public class PhotosTest {
     @Test
     public void leavingBeforeTheFirstPageArrivesEndsItsFetch() throws Exception {
         StubServer.start();
+        PausedExecutorService fetches = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(fetches);
         RuntimeEnvironment.getApplication().getSharedPreferences("LastSelectedTabIndex", 0).edit()
                 .putInt("TabBarLastState", 3).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments())
             if (f instanceof MessageFragment) fragment = (MessageFragment) f;
         controller.pause().stop().destroy();
+        fetches.runAll();
         // the fetch ends without reaching the fragment, which has no activity to build its list with
         await(() -> fragment.loader.getStatus() == AsyncTask.Status.FINISHED);
     }

@@ -137,9 +137,14 @@ public class OnlineTest {
         assertEquals(served(1).subList(0, 10), texts((MessageAdapter) list(main, HomeFragment2.class).getAdapter()).subList(0, 10));
         assertEquals(served(2).subList(0, 10), texts((MessageAdapter) list(main, StatusFragment.class).getAdapter()).subList(0, 10));
         RecyclerView shayari = list(main, HomeFragment.class);
+        // the near-end row bound again before its page arrives asks for that page once
+        MessageAdapter adapter = (MessageAdapter) shayari.getAdapter();
+        card(shayari, 0);
+        adapter.onBindViewHolder(shayari.findViewHolderForAdapterPosition(0), adapter.getItemCount() - 9);
+        adapter.onBindViewHolder(shayari.findViewHolderForAdapterPosition(0), adapter.getItemCount() - 9);
         assertEquals(served(0), scrollToEnd(shayari));
         // the row after the last message offers more
-        Button more = (Button) card(shayari, shayari.getAdapter().getItemCount() - 1).findViewById(R.id.loadMoreButton);
+        Button more = (Button) card(shayari, adapter.getItemCount() - 1).findViewById(R.id.loadMoreButton);
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals("और मेसेज लोड करें", more.getText().toString());
 

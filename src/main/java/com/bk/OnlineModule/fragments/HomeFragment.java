@@ -2,6 +2,7 @@ package com.bk.OnlineModule.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -239,7 +240,10 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
     {
         try {
             Log.e("E", "Top Max Id " + maxId);
-            // Each call starts a new FetchTask with maxId and replaces loadTask.
+            // Each call starts a new FetchTask with maxId and replaces loadTask, unless loadTask is
+            // still running: the near-end row bound again asks for the page that it already awaits.
+            if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
+                return;
             loadTask = new FetchTask(getActivity(), maxId, 100);
             loadTask.setListener(this);
             loadTask.execute();

@@ -2,6 +2,7 @@ package com.bk.OnlineModule.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -223,7 +224,9 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
         try {
             Log.e("E", "Top Max Id " + id);
             // Each call creates a new task with the given id and replaces the field's reference to
-            // the previous task.
+            // the previous task, unless that one still runs: it already brings the next page.
+            if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
+                return;
             task= new FetchTask(getActivity(), id, 101);
             task.setListener(this);
 

@@ -2,6 +2,7 @@ package com.bk.OnlineModule.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -232,7 +233,9 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
         try {
             Log.e("E", "Top Max Id " + id);
             // Each call builds a new task for the given id, replacing the field's reference to the
-            // previous task.
+            // previous task, unless that one still runs: it already brings the next page.
+            if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
+                return;
             task = new FetchTask(getActivity(), id, 102);
             task.setListener(this);
 
