@@ -204,6 +204,12 @@ public class OnlineTest {
         assertEquals(text + "\n http://link.example/share", sent.getStringExtra(Intent.EXTRA_TEXT));
         full.findViewById(R.id.shareMessageButton).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(full).getNextStartedActivity().getAction());
+
+        // every card opens its message: the 8th joke, the first status
+        card(jokes, 7).performClick();
+        assertEquals(served(1).get(7), shadowOf(main).getNextStartedActivity().getStringExtra("msg"));
+        card(list(main, StatusFragment.class), 0).performClick();
+        assertEquals(served(2).get(0), shadowOf(main).getNextStartedActivity().getStringExtra("msg"));
     }
 
     /** Job 7: tabs and pager move together over the three lists; the tab survives recreation. */

@@ -197,8 +197,8 @@ public class HomeFragment extends Fragment implements FetchTask.FetchListener, M
         {
             try {
                 int recyclerItemPos = recyclerView.getChildAdapterPosition(view);
-                // every seventh position after the first is not a message
-                if(recyclerItemPos != 0 && recyclerItemPos % 7 == 0)
+                // a position that is not a message (an ad view) opens nothing
+                if(recyclerItemPos >= 0 && recyclerItemPos < messages.size() && !(messages.get(recyclerItemPos) instanceof Message))
                     return;
 
 

@@ -69,16 +69,15 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
         private void openMessage(View view) {
             try {
                 int ind = recyclerView.getChildAdapterPosition(view);
-                // Every seventh row after the first opens nothing
-                if (ind != 0 && ind%7==0) {
+                // A row that is not a message (an ad view) opens nothing
+                if (ind >= 0 && ind < messages.size() && !(messages.get(ind) instanceof Message)) {
                     return;
                 }
                 // An index past the end maps to the last row. On an empty list this gives -1, then
                 // 0, and get throws into the catch.
                 if (ind >= messages.size())
                     ind = messages.size() - 1;
-                // Java's % keeps the sign, so a negative index (-1 % 7 == -1) passes the skip
-                // check and is clamped here.
+                // A negative index passes the skip check and is clamped here.
                 if (ind < 0)
                     ind = 0;
 

@@ -68,8 +68,8 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
             try {
 
                 int ind = recyclerView.getChildAdapterPosition(view);
-                // Every seventh row, including the first, opens nothing
-                if(ind%7==0)
+                // A row that is not a message (an ad view) opens nothing
+                if(ind >= 0 && ind < messages.size() && !(messages.get(ind) instanceof Message))
                 {
                    return;
                 }
@@ -79,8 +79,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
                 // get throws into the catch.
                 if (ind >= messages.size())
                     ind = messages.size() - 1;
-                // Java's % keeps the sign, so -1 % 7 == -1 is not skipped above and is clamped to
-                // 0 here.
+                // A negative index is not skipped above and is clamped to 0 here.
                 if (ind < 0)
                     ind = 0;
 
