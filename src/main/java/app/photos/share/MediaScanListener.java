@@ -15,12 +15,13 @@ class MediaScanListener implements MediaScannerConnection.OnScanCompletedListene
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        // The scanner calls back on a binder thread: the toast and the interstitial go to the main thread.
+        // The scanner calls back on a binder thread: the toast and the interstitial go to the main
+        // thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // An interstitial is shown on every second completed save or share. shareCount starts at
-                // 1, so the second action triggers it.
+                // An interstitial is shown on every second completed save or share. shareCount
+                // starts at 1, so the second action triggers it.
                 if (adapter.shareCount % 2 == 0) {
                     adapter.showInterstitial();
                 }
