@@ -57,15 +57,22 @@ public class PhotosTest {
     MainActivity activity;
     MessageFragment fragment;
 
-    /** MainActivity opened on the Photos tab (4th), its first page and first image loaded. */
-    void openPhotosTab() throws Exception {
+    /** MainActivity started on the Photos tab (4th), whose fragment is kept. */
+    ActivityController<MainActivity> startOnPhotosTab() throws Exception {
         StubServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("LastSelectedTabIndex", 0).edit()
                 .putInt("TabBarLastState", 3).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(activity).clearNextStartedActivities();
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (f instanceof MessageFragment) fragment = (MessageFragment) f;
+        return controller;
+    }
+
+    /** MainActivity opened on the Photos tab, its first page and first image loaded. */
+    void openPhotosTab() throws Exception {
+        startOnPhotosTab();
         await(() -> fragment.adapter != null && picture(0).getDrawable() instanceof BitmapDrawable);
     }
 
@@ -184,15 +191,9 @@ public class PhotosTest {
 
     @Test
     public void leavingBeforeTheFirstPageArrivesEndsItsFetch() throws Exception {
-        StubServer.start();
         PausedExecutorService fetches = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(fetches);
-        RuntimeEnvironment.getApplication().getSharedPreferences("LastSelectedTabIndex", 0).edit()
-                .putInt("TabBarLastState", 3).commit();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        for (Fragment f : controller.get().getSupportFragmentManager().getFragments())
-            if (f instanceof MessageFragment) fragment = (MessageFragment) f;
-        controller.pause().stop().destroy();
+        startOnPhotosTab().pause().stop().destroy();
         fetches.runAll();
         // the fetch ends without reaching the fragment, which has no activity to build its list with
         await(() -> fragment.loader.getStatus() == AsyncTask.Status.FINISHED);
