@@ -86,7 +86,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
     }
 
     /**
-     * Shows the interstitial only when a() reports true; otherwise it tries to load one instead.
+     * Shows the interstitial only when isLoaded() reports true; otherwise it tries to load one instead.
      */
     private void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {

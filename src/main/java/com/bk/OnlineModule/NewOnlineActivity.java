@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Three tabs kept in step with a ViewPager. Choosing a tab moves the pager, and b(int) moves the
+ * Three tabs kept in step with a ViewPager. Choosing a tab moves the pager, and onPageSelected moves the
  * tab when the page changes.
  */
 public class NewOnlineActivity extends AppCompatActivity implements TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener{

@@ -118,7 +118,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * If the ad is null or a() is false, this falls back to loadAd instead of calling c().
+     * If the ad is null or isLoaded() is false, this falls back to loadAd instead of calling show().
      */
     private void showAdIfReady()
     {

@@ -44,7 +44,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
     private RecyclerView.LayoutManager layoutManager;
     /**
      * This field is static, so it holds the listener from the last view inflation of this class.
-     * Each call of a() replaces it.
+     * Each call of onCreateView replaces it.
      */
     public static View.OnClickListener itemClickListener;
     private MessageAdapter adapter;
@@ -102,7 +102,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
     }
 
     /**
-     * @see android.support.v4.app.l#c(android.os.Bundle)
+     * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -112,7 +112,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
     }
 
     /**
-     * @see android.support.v4.app.l#a(android.view.LayoutInflater,
+     * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater,
      * android.view.ViewGroup, android.os.Bundle)
      */
     @Override
@@ -238,7 +238,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
     }
     @Override
     public void onDestroy() {
-        // adView stays null until a() has run, hence the checks here and below.
+        // adView stays null until onCreateView has run, hence the checks here and below.
         if (adView != null) {
             adView.destroy();
         }

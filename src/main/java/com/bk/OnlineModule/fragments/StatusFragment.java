@@ -44,7 +44,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
     private MessageAdapter adapter;
     /**
      * This field is static, so it keeps the listener from the latest view inflation of this class.
-     * Every a() call overwrites it.
+     * Every onCreateView call overwrites it.
      */
     public static View.OnClickListener itemClickListener;
     FetchTask task;
@@ -107,7 +107,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
     }
 
     /**
-     * @see android.support.v4.app.l#c(android.os.Bundle)
+     * @see android.support.v4.app.Fragment#onCreate(android.os.Bundle)
      */
     @Override
     public void onCreate(Bundle bundle) {
@@ -117,7 +117,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
     }
 
     /**
-     * @see android.support.v4.app.l#a(android.view.LayoutInflater,
+     * @see android.support.v4.app.Fragment#onCreateView(android.view.LayoutInflater,
      * android.view.ViewGroup, android.os.Bundle)
      */
     @Override
@@ -247,7 +247,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
     }
     @Override
     public void onDestroy() {
-        // adView is null until a() has run, hence these checks.
+        // adView is null until onCreateView has run, hence these checks.
         if (adView != null) {
             adView.destroy();
         }
