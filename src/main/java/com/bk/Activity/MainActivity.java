@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 		confirmDialog.setMessage("Click yes to exit!");
 		confirmDialog.setCancelable(false);
 		confirmDialog.setPositiveButton("Yes", new ExitDialogYesListener(this));
-		confirmDialog.setNeutralButton("Rate", new MainDialogConfirmListener(this));
+		confirmDialog.setNeutralButton("Rate", new ExitDialogRateListener(this));
 		confirmDialog.setNegativeButton("No", new MainDialogCancelListener(this));
 		confirmDialog.create().show();
 	}

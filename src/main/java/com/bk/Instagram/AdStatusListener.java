@@ -7,11 +7,11 @@ import android.view.View;
  * or limit.
  */
 class AdStatusListener extends com.google.android.gms.ads.AdListener {
-    final InstagramFragment activity;
+    final InstagramFragment fragment;
     final com.google.android.gms.ads.AdRequest adRequest;
-    AdStatusListener(final InstagramFragment activity, final com.google.android.gms.ads.AdRequest adRequest)
+    AdStatusListener(final InstagramFragment fragment, final com.google.android.gms.ads.AdRequest adRequest)
     {
-        this.activity = activity;
+        this.fragment = fragment;
         this.adRequest = adRequest;
     }
 
@@ -22,7 +22,7 @@ class AdStatusListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdFailedToLoad(int errorCode) {
         logAdEvent(String.format("Ad failed to load with error code %d.", errorCode));
-        activity.adView.loadAd(adRequest);
+        fragment.adView.loadAd(adRequest);
     }
 
     @Override
@@ -39,7 +39,7 @@ class AdStatusListener extends com.google.android.gms.ads.AdListener {
     public void onAdLoaded() {
         logAdEvent("Ad loaded.");
         // Only GONE is switched to VISIBLE. An INVISIBLE banner stays hidden.
-        if (activity.adView.getVisibility() == View.GONE) activity.adView.setVisibility(View.VISIBLE);
+        if (fragment.adView.getVisibility() == View.GONE) fragment.adView.setVisibility(View.VISIBLE);
     }
 
     @Override

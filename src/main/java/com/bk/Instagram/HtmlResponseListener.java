@@ -6,13 +6,13 @@ import com.android.volley.Response;
  * Passes each string result straight to the fragment's handleHtmlResponse.
  */
 class HtmlResponseListener implements Response.Listener<String> {
-    final InstagramFragment activity;
-    HtmlResponseListener(final InstagramFragment activity)
+    final InstagramFragment fragment;
+    HtmlResponseListener(final InstagramFragment fragment)
     {
-        this.activity = activity;
+        this.fragment = fragment;
     }
     @Override
     public void onResponse(String result) {
-        activity.handleHtmlResponse(result);
+        fragment.handleHtmlResponse(result);
     }
 }

@@ -38,7 +38,7 @@ import javax.net.ssl.TrustManager;
 /**
  * The Instagram tab. It fetches the list of pages ({"pages":[{"title","tag_type","page","url",
  * "parse_key"}]}) and lists their titles; a tap opens the page in WebPageActivity. The request goes
- * through TrustAllManager and AllHostsVerifier, which defer to the platform's checks.
+ * through PlatformTrustManager and PlatformHostnameVerifier, which defer to the platform's checks.
  */
 public class InstagramFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -97,13 +97,13 @@ public class InstagramFragment extends Fragment implements AdapterView.OnItemCli
     void requestPages() {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{new TrustAllManager(this)}, null);
+            sslContext.init(null, new TrustManager[]{new PlatformTrustManager(this)}, null);
             RequestQueue queue = Volley.newRequestQueue(getActivity(), new HurlStack(null, sslContext.getSocketFactory()) {
                 @Override
                 protected HttpURLConnection createConnection(URL url) throws IOException {
                     HttpURLConnection connection = super.createConnection(url);
                     if (connection instanceof HttpsURLConnection) {
-                        ((HttpsURLConnection) connection).setHostnameVerifier(new AllHostsVerifier(InstagramFragment.this));
+                        ((HttpsURLConnection) connection).setHostnameVerifier(new PlatformHostnameVerifier(InstagramFragment.this));
                     }
                     return connection;
                 }

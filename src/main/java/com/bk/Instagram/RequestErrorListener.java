@@ -11,16 +11,16 @@ import com.android.volley.VolleyError;
  * Logs the error, stops the fragment's spinner and says so; no retry follows.
  */
 class RequestErrorListener implements Response.ErrorListener {
-    final InstagramFragment activity;
-    RequestErrorListener(final InstagramFragment activity)
+    final InstagramFragment fragment;
+    RequestErrorListener(final InstagramFragment fragment)
     {
-        this.activity = activity;
+        this.fragment = fragment;
     }
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("e",error.toString());
-        activity.progressBar.setVisibility(View.GONE);
-        activity.loadingTextView.setVisibility(View.GONE);
-        Toast.makeText(activity.pageList.getContext(), "Pages not loaded, check your Internet", Toast.LENGTH_LONG).show();
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.loadingTextView.setVisibility(View.GONE);
+        Toast.makeText(fragment.pageList.getContext(), "Pages not loaded, check your Internet", Toast.LENGTH_LONG).show();
     }
 }

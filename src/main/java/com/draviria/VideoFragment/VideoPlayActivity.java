@@ -41,8 +41,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         progressView = (ProgressBar) findViewById(R.id.downloadProgressView);
         statusText = (TextView) findViewById(R.id.downloadStatusText);
         actionButton = (Button) findViewById(R.id.downloadActionButton);
-        player.setOnPreparedListener(new PlayerPrimaryListener(this));
-        player.setOnCompletionListener(new PlayerSecondaryListener(this));
+        player.setOnPreparedListener(new PlayerPreparedListener(this));
+        player.setOnCompletionListener(new PlayerCompletionListener(this));
         findViewById(R.id.saveVideoButton).setOnClickListener(new SaveClickListener(this));
         findViewById(R.id.whatsAppVideoButton).setOnClickListener(new WhatsAppShareClickListener(this));
         findViewById(R.id.shareVideoButton).setOnClickListener(new ShareClickListener(this));

@@ -290,7 +290,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     msgText.setText(message.getText());
                     holder.likeButton.setOnClickListener(new SaveMessageListener(this, message));
-                    holder.whatsButton.setOnClickListener(new CopyMessageListener(this, message));
+                    holder.whatsButton.setOnClickListener(new WhatsAppMessageListener(this, message));
                     holder.shareButton.setOnClickListener(new ShareMessageListener(this, message));
                 }
             }

@@ -7,12 +7,12 @@ import com.bk.OnlineModule.models.Message;
 /**
  * A click passes the whole message to the owner's shareToWhatsApp.
  */
-class CopyMessageListener implements View.OnClickListener {
+class WhatsAppMessageListener implements View.OnClickListener {
 
     final MessageAdapter owner;
     final Message message;
 
-    CopyMessageListener(MessageAdapter owner, Message message) {
+    WhatsAppMessageListener(MessageAdapter owner, Message message) {
 
         this.owner = owner;
         this.message = message;

@@ -1,12 +1,12 @@
 package com.draviria.VideoFragment;
 
 /**
- * Forwards the player callback and keeps the activity referenced while registered.
+ * When the video ends, the player opens it again (VideoView.resume).
  */
-class PlayerSecondaryListener implements android.media.MediaPlayer.OnCompletionListener {
+class PlayerCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
     final VideoPlayActivity activity;
 
-    PlayerSecondaryListener(VideoPlayActivity videoPlayActivity) {
+    PlayerCompletionListener(VideoPlayActivity videoPlayActivity) {
         activity = videoPlayActivity;
     }
 

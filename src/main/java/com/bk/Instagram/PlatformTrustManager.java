@@ -10,15 +10,14 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, every check goes to the system's default X.509 trust manager, found once at
- * construction.
+ * Every check goes to the system's default X.509 trust manager, found once at construction.
  */
-class TrustAllManager implements X509TrustManager {
-    final InstagramFragment activity;
+class PlatformTrustManager implements X509TrustManager {
+    final InstagramFragment fragment;
     private final X509TrustManager platformManager;
 
-    TrustAllManager(final InstagramFragment activity) {
-        this.activity = activity;
+    PlatformTrustManager(final InstagramFragment fragment) {
+        this.fragment = fragment;
         this.platformManager = findPlatformManager();
     }
 

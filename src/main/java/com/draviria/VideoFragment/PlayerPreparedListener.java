@@ -1,12 +1,12 @@
 package com.draviria.VideoFragment;
 
 /**
- * Forwards the player callback and keeps the activity referenced while registered.
+ * Starts playback once the player has prepared the video.
  */
-class PlayerPrimaryListener implements android.media.MediaPlayer.OnPreparedListener {
+class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
     final VideoPlayActivity activity;
 
-    PlayerPrimaryListener(VideoPlayActivity videoPlayActivity) {
+    PlayerPreparedListener(VideoPlayActivity videoPlayActivity) {
         activity = videoPlayActivity;
     }
 

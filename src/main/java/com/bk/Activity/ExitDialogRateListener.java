@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 /**
  * Clicking hands off to the activity's openRateApp. The dialog is not cancelled here.
  */
-class MainDialogConfirmListener implements DialogInterface.OnClickListener {
+class ExitDialogRateListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    MainDialogConfirmListener(final MainActivity activity)
+    ExitDialogRateListener(final MainActivity activity)
     {
         this.activity = activity;
     }
