@@ -9,9 +9,9 @@ import java.util.Map;
 class CategoryIconRequest extends com.android.volley.toolbox.StringRequest {
     final CategoryApiClient apiClient;
 
-    CategoryIconRequest(CategoryApiClient activityClient, int method, String url, com.android.volley.Response.Listener<String> stringResponselistener, com.android.volley.Response.ErrorListener stringErrorlistener) {
+    CategoryIconRequest(CategoryApiClient apiClient, int method, String url, com.android.volley.Response.Listener<String> stringResponselistener, com.android.volley.Response.ErrorListener stringErrorlistener) {
         super(method, url, stringResponselistener, stringErrorlistener);
-        this.apiClient = activityClient;
+        this.apiClient = apiClient;
     }
 
     /**

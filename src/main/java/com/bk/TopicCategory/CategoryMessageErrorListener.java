@@ -5,8 +5,8 @@ import android.util.Log;
 class CategoryMessageErrorListener implements com.android.volley.Response.ErrorListener {
     final CategoryApiClient apiClient;
 
-    CategoryMessageErrorListener(CategoryApiClient activityClient){
-        this.apiClient = activityClient;
+    CategoryMessageErrorListener(CategoryApiClient apiClient){
+        this.apiClient = apiClient;
     }
 
     /**

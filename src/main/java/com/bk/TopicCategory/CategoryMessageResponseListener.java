@@ -5,8 +5,8 @@ import android.util.Log;
 class CategoryMessageResponseListener implements com.android.volley.Response.Listener<String> {
     final CategoryApiClient apiClient;
 
-    CategoryMessageResponseListener(CategoryApiClient activityClient) {
-        this.apiClient = activityClient;
+    CategoryMessageResponseListener(CategoryApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
     @Override

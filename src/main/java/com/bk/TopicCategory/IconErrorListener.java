@@ -5,8 +5,8 @@ import android.util.Log;
 class IconErrorListener implements com.android.volley.Response.ErrorListener {
     final CategoryApiClient apiClient;
 
-    IconErrorListener(CategoryApiClient activityClient) {
-        this.apiClient = activityClient;
+    IconErrorListener(CategoryApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
     /**

@@ -9,8 +9,8 @@ import android.util.Log;
 class IconResponseListener implements com.android.volley.Response.Listener<String> {
     final CategoryApiClient apiClient;
 
-    IconResponseListener(CategoryApiClient activityClient) {
-        this.apiClient = activityClient;
+    IconResponseListener(CategoryApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
     @Override

@@ -25,7 +25,7 @@ class DownloadResultRunnable implements Runnable {
         activity.progressView.setVisibility(View.GONE);
         activity.statusText.setVisibility(View.GONE);
         activity.actionButton.setVisibility(View.GONE);
-        String str = "Download Completed";
+        String message = "Download Completed";
         // 1 = saved, 2 = share to WhatsApp, 3 = share, anything else = failure
         if (result == 2 || result == 3) {
             VideoPlayActivity videoPlayActivity = activity;
@@ -33,12 +33,12 @@ class DownloadResultRunnable implements Runnable {
             videoPlayActivity.share("", file, result == 2);
         } else {
             if (result == 1) {
-                str = "Video Saved";
+                message = "Video Saved";
             } else {
-                str = "Download Fail, check your Internet";
+                message = "Download Fail, check your Internet";
             }
         }
-        Toast.makeText(activity, str, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         // Checked before the increment, so ads appear on the 1st, 4th, 7th results (counts 0, 3,
         // 6).
         if (activity.downloadCount % 3 == 0) {

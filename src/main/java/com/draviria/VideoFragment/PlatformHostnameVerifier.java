@@ -18,7 +18,7 @@ class PlatformHostnameVerifier implements HostnameVerifier {
     }
 
     @Override
-    public boolean verify(String str, SSLSession sSLSession) {
-        return defaultVerifier.verify(str, sSLSession);
+    public boolean verify(String hostname, SSLSession session) {
+        return defaultVerifier.verify(hostname, session);
     }
 }

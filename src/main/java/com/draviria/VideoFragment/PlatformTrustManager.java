@@ -26,12 +26,12 @@ class PlatformTrustManager implements X509TrustManager {
         defaultManager = (X509TrustManager) factory.getTrustManagers()[0];
     }
 
-    public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        defaultManager.checkClientTrusted(x509CertificateArr, str);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        defaultManager.checkClientTrusted(chain, authType);
     }
 
-    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
-        defaultManager.checkServerTrusted(x509CertificateArr, str);
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        defaultManager.checkServerTrusted(chain, authType);
     }
 
     public X509Certificate[] getAcceptedIssuers() {

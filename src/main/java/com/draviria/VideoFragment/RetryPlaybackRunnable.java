@@ -4,9 +4,9 @@ class RetryPlaybackRunnable implements Runnable {
     final int index;
     final VideoPlayActivity activity;
 
-    RetryPlaybackRunnable(VideoPlayActivity videoPlayActivity, int i) {
+    RetryPlaybackRunnable(VideoPlayActivity videoPlayActivity, int position) {
         activity = videoPlayActivity;
-        index = i;
+        index = position;
     }
 
     /**

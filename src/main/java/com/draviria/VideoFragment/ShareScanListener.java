@@ -13,13 +13,13 @@ class ShareScanListener implements MediaScannerConnection.OnScanCompletedListene
     final VideoPlayActivity activity;
     final String title;
 
-    ShareScanListener(VideoPlayActivity videoPlayActivity, boolean z, String str) {
+    ShareScanListener(VideoPlayActivity videoPlayActivity, boolean shareToWhatsApp, String title) {
         activity = videoPlayActivity;
-        shareToWhatsApp = z;
-        title = str;
+        this.shareToWhatsApp = shareToWhatsApp;
+        this.title = title;
     }
 
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         Intent shareIntent;
         // A null Uri means the scan gave no content entry; nothing is shared and the user gets no
         // message.

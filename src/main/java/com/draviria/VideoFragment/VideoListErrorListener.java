@@ -31,8 +31,8 @@ class VideoListErrorListener implements com.android.volley.Response.ErrorListene
                 new JSONObject(new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         parent.listener.onVideosLoaded(new JSONArray());

@@ -10,21 +10,21 @@ import org.json.JSONObject;
 class VideoListRequest extends com.android.volley.toolbox.StringRequest {
     final VideoListTask parent;
 
-    VideoListRequest(VideoListTask videoListTask, int i, String str, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    VideoListRequest(VideoListTask videoListTask, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         parent = videoListTask;
     }
 
     @Override
     public byte[] getBody() {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            jSONObject.put("id", parent.categoryId);
-            jSONObject.put("type", 1);
+            body.put("id", parent.categoryId);
+            body.put("type", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString().getBytes();
+        return body.toString().getBytes();
     }
 
     /**

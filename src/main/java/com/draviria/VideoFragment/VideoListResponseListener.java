@@ -11,7 +11,7 @@ class VideoListResponseListener implements com.android.volley.Response.Listener<
     }
 
     @Override
-    public void onResponse(String str) {
-        parent.parseResponse(str);
+    public void onResponse(String response) {
+        parent.parseResponse(response);
     }
 }

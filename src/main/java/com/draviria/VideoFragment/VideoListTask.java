@@ -23,11 +23,11 @@ public class VideoListTask extends AsyncTask {
     long categoryId;
 
     public interface VideoListCallback {
-        void onVideosLoaded(JSONArray jSONArray);
+        void onVideosLoaded(JSONArray videos);
     }
-    public VideoListTask(Context context, long j) {
+    public VideoListTask(Context context, long categoryId) {
         this.context = context;
-        this.categoryId = j;
+        this.categoryId = categoryId;
     }
 
     /**
@@ -38,9 +38,9 @@ public class VideoListTask extends AsyncTask {
     private void configureSsl() {
         try {
             HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier(this));
-            SSLContext instance = SSLContext.getInstance("TLS");
-            instance.init(null, new X509TrustManager[]{new PlatformTrustManager(this)}, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(instance.getSocketFactory());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new X509TrustManager[]{new PlatformTrustManager(this)}, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,25 +60,25 @@ public class VideoListTask extends AsyncTask {
      * The callback runs only when "error" is 0. Any other value, a missing key, bad JSON or a null
      * listener is silently dropped.
      */
-    void parseResponse(String str) {
+    void parseResponse(String response) {
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            if (jSONObject.getInt("error") == 0) {
-                listener.onVideosLoaded(jSONObject.getJSONArray("data"));
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("error") == 0) {
+                listener.onVideosLoaded(json.getJSONArray("data"));
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         // Only queues the request, so the background thread returns at once.
         try {
             fetchVideos();
             return null;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
