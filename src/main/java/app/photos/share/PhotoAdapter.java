@@ -300,11 +300,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             PhotoViewHolder photViewHolder = (PhotoViewHolder) holder;
             // A PhotoItem without a URL hides its image view instead of loading one.
             if (photoItem.getUrl() != null) {
-              ((PhotoViewHolder) holder).picture.setVisibility(View.VISIBLE);
-              ((PhotoViewHolder) holder).picture.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
-              ((PhotoViewHolder) holder).picture.loadImage(photoItem.getUrl(), "ImageSpec");
+              photViewHolder.picture.setVisibility(View.VISIBLE);
+              photViewHolder.picture.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
+              photViewHolder.picture.loadImage(photoItem.getUrl(), "ImageSpec");
             } else {
-              ((PhotoViewHolder) holder).picture.setVisibility(View.GONE);
+              photViewHolder.picture.setVisibility(View.GONE);
             }
             // Listeners are replaced on every bind, so each one acts on this holder's current
             // picture.
@@ -322,12 +322,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       if (position == items.size() - 3) {
         // Example: with size 13, the last index is 12, and 12 % 6 == 0. That item is an ad slot,
         // so the timestamp comes from index 11.
-        int lastId = items.size() - 1;
+        int lastIndex = items.size() - 1;
         long timestamp;
-        if (lastId % 6 == 0) {
-          timestamp = ((PhotoItem) items.get(items.size() - 1 - 1)).getTimestamp();
+        if (lastIndex % 6 == 0) {
+          timestamp = ((PhotoItem) items.get(lastIndex - 1)).getTimestamp();
         } else {
-          timestamp = ((PhotoItem) items.get(items.size() - 1)).getTimestamp();
+          timestamp = ((PhotoItem) items.get(lastIndex)).getTimestamp();
         }
         requestNext(timestamp);
       }

@@ -355,9 +355,6 @@ public class DetailedActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// Every action bar item leaves this screen
-		item.getItemId();
-
 		// Every menu item, including home/up, shows the ad and closes this screen.
 		showFullPageAd();
 		finish();

@@ -50,7 +50,6 @@ public class FullMessageActivity extends AppCompatActivity {
         // null, which TextView shows as empty text.
         String sender = getIntent().getStringExtra("msg");
         String hashtag = getIntent().getStringExtra("tag");
-        getIntent().getLongExtra("msgid",0);
 
         messageText = (TextView) findViewById(R.id.messageTextView);
 

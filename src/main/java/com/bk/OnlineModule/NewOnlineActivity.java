@@ -39,22 +39,18 @@ public class NewOnlineActivity extends AppCompatActivity implements TabHost.OnTa
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tabHost.setup();
         TabInfo tabInfo = null;
-        TabHost tabHost1 = tabHost;
         // The tags "Tab1" to "Tab3" are what onSaveInstanceState stores and onCreate restores.
-        NewOnlineActivity.addTab(this, tabHost1, tabHost1.newTabSpec("Tab1").setIndicator("शायरी"), (tabInfo = new TabInfo("Tab1", HomeFragment.class, savedInstanceState)));
+        NewOnlineActivity.addTab(this, tabHost, tabHost.newTabSpec("Tab1").setIndicator("शायरी"), (tabInfo = new TabInfo("Tab1", HomeFragment.class, savedInstanceState)));
         tabInfos.put(tabInfo.tag, tabInfo);
 
-        tabHost1 = tabHost;
-        NewOnlineActivity.addTab(this, tabHost1, tabHost1.newTabSpec("Tab2").setIndicator("मेसेज"), (tabInfo = new TabInfo("Tab2", HomeFragment2.class, savedInstanceState)));
+        NewOnlineActivity.addTab(this, tabHost, tabHost.newTabSpec("Tab2").setIndicator("मेसेज"), (tabInfo = new TabInfo("Tab2", HomeFragment2.class, savedInstanceState)));
         tabInfos.put(tabInfo.tag, tabInfo);
 
-        tabHost1 = tabHost;
-        NewOnlineActivity.addTab(this, tabHost1, tabHost1.newTabSpec("Tab3").setIndicator("स्टेट्स"), (tabInfo = new TabInfo("Tab3", StatusFragment.class, savedInstanceState)));
+        NewOnlineActivity.addTab(this, tabHost, tabHost.newTabSpec("Tab3").setIndicator("स्टेट्स"), (tabInfo = new TabInfo("Tab3", StatusFragment.class, savedInstanceState)));
         tabInfos.put(tabInfo.tag, tabInfo);
 
         tabHost.setOnTabChangedListener(this);
 
-        TabHost tabHost = this.tabHost;
         // Every title starts white. onTabChanged later recolors only the selected one.
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
             TextView tvt = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(android.R.id.title); //Unselected Tabs

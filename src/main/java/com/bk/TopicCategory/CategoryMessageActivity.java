@@ -111,7 +111,7 @@ public class CategoryMessageActivity extends android.support.v7.app.AppCompatAct
                     while (index < items.length()) {
                         JSONObject objectInArray = items.getJSONObject(index);
                         CategoryMessage categoryMessage = new CategoryMessage();
-                        categoryMessage.setMessageId((long) objectInArray.getInt("id"));
+                        categoryMessage.setMessageId(objectInArray.getInt("id"));
                         categoryMessage.setCategory(objectInArray.getInt("category"));
                         // A missing key throws, which skips the remaining items and the UI
                         // refresh. Items added before that stay in the list.

@@ -21,7 +21,7 @@ class CopyMessageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ClipboardManager) this.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Msg-Copy", new StringBuilder(String.valueOf(this.text)).append("हिंदी कलेक्शन - http://bit.ly/example-app").toString()));
+        ((ClipboardManager) this.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Msg-Copy", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app"));
         Toast.makeText(this.adapter.context, "Message Copied", Toast.LENGTH_LONG).show();
         // The full-page ad shows on every other action, starting with the first (counts 0, 2, 4…).
         // The counter is shared with the share listeners on the same adapter.

@@ -1,6 +1,6 @@
 package com.bk.TopicCategory;
 
-import android.widget.TextView;
+import android.view.View;
 
 class ExpandToggleRunnable implements Runnable {
     final MessageAdapter adapter;
@@ -17,16 +17,12 @@ class ExpandToggleRunnable implements Runnable {
      */
     @Override
     public void run() {
-        TextView textView;
         int visibility;
         if (this.holder.messageTextView.getLineCount() > 10) {
-            textView = this.holder.expandTextView;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            textView = this.holder.expandTextView;
-            visibility = 8;
+            visibility = View.GONE;
         }
-        textView.setVisibility(visibility);
+        this.holder.expandTextView.setVisibility(visibility);
     }
 }

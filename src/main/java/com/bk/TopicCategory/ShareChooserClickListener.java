@@ -18,7 +18,7 @@ class ShareChooserClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf(this.text)).append("हिंदी कलेक्शन - http://bit.ly/example-app").toString());
+        shareIntent.putExtra("android.intent.extra.TEXT", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
         shareIntent.setType("text/plain");
         // The chooser lets the user pick any app that handles plain text, so no install check is
         // needed.

@@ -19,7 +19,7 @@ class WhatsAppShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder(String.valueOf(this.text)).append("हिंदी कलेक्शन - http://bit.ly/example-app").toString());
+        shareIntent.putExtra("android.intent.extra.TEXT", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
         // Limiting the intent to one package sends it straight to that app. The install check
         // below avoids ActivityNotFoundException when the app is absent.
         shareIntent.setPackage("com.whatsapp");

@@ -28,9 +28,8 @@ class DownloadResultRunnable implements Runnable {
         String message = "Download Completed";
         // 1 = saved, 2 = share to WhatsApp, 3 = share, anything else = failure
         if (result == 2 || result == 3) {
-            VideoPlayActivity videoPlayActivity = activity;
             // Share branches still show the "Download Completed" toast below.
-            videoPlayActivity.share("", file, result == 2);
+            activity.share("", file, result == 2);
         } else {
             if (result == 1) {
                 message = "Video Saved";

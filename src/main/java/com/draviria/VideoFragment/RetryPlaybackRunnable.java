@@ -13,7 +13,6 @@ class RetryPlaybackRunnable implements Runnable {
      * playbackUrl is read when this runs, not when posted, so a newer URL wins.
      */
     public void run() {
-        VideoPlayActivity videoPlayActivity = activity;
-        videoPlayActivity.playVideo(videoPlayActivity.playbackUrl, index);
+        activity.playVideo(activity.playbackUrl, index);
     }
 }

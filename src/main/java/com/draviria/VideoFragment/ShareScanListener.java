@@ -20,12 +20,11 @@ class ShareScanListener implements MediaScannerConnection.OnScanCompletedListene
     }
 
     public void onScanCompleted(String path, Uri uri) {
-        Intent shareIntent;
         // A null Uri means the scan gave no content entry; nothing is shared and the user gets no
         // message.
         if (uri != null) {
             Log.e("e", "MediaScannerConnection completed");
-            shareIntent = new Intent();
+            Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("video/*");
             // Narrows the send to that one package; otherwise any app accepting video can be

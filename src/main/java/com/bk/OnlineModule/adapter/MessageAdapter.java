@@ -207,7 +207,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             else {
                 if (items.get(i) instanceof NativeExpressAdView) {
                     AdViewHolder holder = (AdViewHolder) viewHolder;
-                    final NativeExpressAdView nativeExpressAd = (NativeExpressAdView) items.get(i);;
+                    final NativeExpressAdView nativeExpressAd = (NativeExpressAdView) items.get(i);
 
                     // The container is cleared first so that a recycled holder holds only this
                     // item's view.

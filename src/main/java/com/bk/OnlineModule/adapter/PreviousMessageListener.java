@@ -38,16 +38,12 @@ class PreviousMessageListener implements View.OnClickListener {
                 return;
             }
 
-            index = position - 2;
-
         } else {
 
             index = position - 1;
         }
 
-        Message message;
-
-        message = (Message) owner.items.get(index);
+        Message message = (Message) owner.items.get(index);
 
         owner.notifyListener(message.getId(), true);
     }
