@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		// Preference file and key must match those written in onSaveInstanceState, or the restore
 		// silently falls back to tab 0.
-		SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("LastSelectedTabIndex", 0);
+		SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("LastSelectedTabIndex", MODE_PRIVATE);
 		lastTabIndex = sharedPref.getInt("TabBarLastState", 0);
 		// Selected before the tab layout is attached, so the tabs start on the restored page.
 		viewPager.setCurrentItem(lastTabIndex);
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
 		// goes to the background, not only on exit.
 		lastTabIndex = viewPager.getCurrentItem();
 		SharedPreferences sharedPref = getApplicationContext().getSharedPreferences(
-			      "LastSelectedTabIndex", 0);
+			      "LastSelectedTabIndex", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();
 		editor.putInt("TabBarLastState", lastTabIndex);
 		// commit writes synchronously, so the value is on disk before the process can be killed

@@ -29,7 +29,7 @@ public class CategoryApiClient {
             // Exceptions while queuing are only logged, and the caller gets no callback.
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategoryicon/" + iconId;
-            queue.add(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, com.android.volley.Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class CategoryApiClient {
             // The path order is messageId, categoryId, pageNumber; for example (1, 5, 0) ends in
             // /getcategorymessage/0/5/1.
             String url = "https://api.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + categoryId + "/" + pageNumber;
-            queue.add(new CategoryMessageRequest(this, 0, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
+            queue.add(new CategoryMessageRequest(this, com.android.volley.Request.Method.GET, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class CategoryApiClient {
         try {
             com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategory/" + categoryId;
-            queue.add(new CategoryIconRequest(this, 0, url, new IconResponseListener(this), new IconErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, com.android.volley.Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

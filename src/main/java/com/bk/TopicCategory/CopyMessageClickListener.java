@@ -2,6 +2,7 @@ package com.bk.TopicCategory;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -21,7 +22,7 @@ class CopyMessageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ClipboardManager) this.adapter.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Msg-Copy", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app"));
+        ((ClipboardManager) this.adapter.context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Msg-Copy", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app"));
         Toast.makeText(this.adapter.context, "Message Copied", Toast.LENGTH_LONG).show();
         // The full-page ad shows on every other action, starting with the first (counts 0, 2, 4…).
         // The counter is shared with the share listeners on the same adapter.

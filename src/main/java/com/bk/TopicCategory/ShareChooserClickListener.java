@@ -17,8 +17,8 @@ class ShareChooserClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
         shareIntent.setType("text/plain");
         // The chooser lets the user pick any app that handles plain text, so no install check is
         // needed.

@@ -17,9 +17,9 @@ class WhatsAppShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, this.text + "हिंदी कलेक्शन - http://bit.ly/example-app");
         // Limiting the intent to one package sends it straight to that app. The install check
         // below avoids ActivityNotFoundException when the app is absent.
         shareIntent.setPackage("com.whatsapp");

@@ -35,7 +35,7 @@ class ShareScanListener implements MediaScannerConnection.OnScanCompletedListene
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
             shareIntent.putExtra(Intent.EXTRA_TITLE, title);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareIntent.addFlags(524288);
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             activity.startActivity(Intent.createChooser(shareIntent, "Share With"));
         }
     }

@@ -1,5 +1,7 @@
 package com.draviria.VideoFragment;
 
+import android.view.View;
+
 class ShowControlsRunnable implements Runnable {
     final VideoPlayActivity activity;
 
@@ -8,9 +10,9 @@ class ShowControlsRunnable implements Runnable {
     }
 
     public void run() {
-        // 0 is View.VISIBLE; this undoes the hiding done by DownloadResultRunnable.
-        activity.progressView.setVisibility(0);
-        activity.statusText.setVisibility(0);
-        activity.actionButton.setVisibility(0);
+        // Undoes the hiding done by DownloadResultRunnable.
+        activity.progressView.setVisibility(View.VISIBLE);
+        activity.statusText.setVisibility(View.VISIBLE);
+        activity.actionButton.setVisibility(View.VISIBLE);
     }
 }

@@ -49,7 +49,7 @@ public class VideoListTask extends AsyncTask {
     public void fetchVideos() {
         Log.e("e", "Id = " + categoryId);
         configureSsl();
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new VideoListRequest(this, 1, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoListResponseListener(this), new VideoListErrorListener(this)));
+        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new VideoListRequest(this, com.android.volley.Request.Method.POST, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoListResponseListener(this), new VideoListErrorListener(this)));
     }
 
     public void setListener(VideoListCallback videoListCallback) {

@@ -430,7 +430,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void copyMessage(String msg) {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // The clipboard gets the link appended, but the toast shows only the bare message.
             ClipData data = ClipData.newPlainText("SMS-Status", msg + " \n http://app-link.example/share");
             clipboardManager.setPrimaryClip(data);
