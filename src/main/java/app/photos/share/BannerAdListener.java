@@ -3,11 +3,13 @@ package app.photos.share;
 import android.view.View;
 
 import com.bk.Activity.ApplicationLoader;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class BannerAdListener extends com.google.android.gms.ads.AdListener {
+class BannerAdListener extends AdListener {
 	final MessageFragment fragment;
-	final com.google.android.gms.ads.AdRequest adRequest;
-	BannerAdListener(MessageFragment fragment, com.google.android.gms.ads.AdRequest adRequest) {
+	final AdRequest adRequest;
+	BannerAdListener(MessageFragment fragment, AdRequest adRequest) {
 		this.fragment = fragment;
 		this.adRequest = adRequest;
 	}

@@ -1,6 +1,8 @@
 package app.photos.share;
 
-class FullAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class FullAdListener extends AdListener {
     final PhotoAdapter adapter;
 
     FullAdListener(PhotoAdapter adapter) {

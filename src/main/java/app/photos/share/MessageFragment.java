@@ -14,13 +14,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bk.Activity.ApplicationLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
+import app.network.tasks.FetchTask;
 
-public class MessageFragment extends Fragment implements app.network.tasks.FetchTask.Listener, PhotoAdapter.RequestListener {
+public class MessageFragment extends Fragment implements FetchTask.Listener, PhotoAdapter.RequestListener {
 	PhotoAdapter adapter;
 	RecyclerView recyclerView;
 	ProgressBar progressBar;
@@ -67,7 +69,7 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 		}
 	}
 
-	app.network.tasks.FetchTask loader;
+	FetchTask loader;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 			if (ApplicationLoader.isNetworkAvailable()) {
 				// The first fetch uses cursor 0. The other arguments match those used for later
 				// pages.
-				loader = new app.network.tasks.FetchTask(getActivity(), 0, 0, 2);
+				loader = new FetchTask(getActivity(), 0, 0, 2);
 				loader.setListener(this);
 				loader.execute();
 				progressBar.setVisibility(View.VISIBLE);
@@ -103,7 +105,7 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 		recyclerView.setAdapter(adapter);
 
 		bannerAd = (AdView) v.findViewById(R.id.adView);
-		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerAd.loadAd(adRequest);
 		bannerAd.setAdListener(new BannerAdListener(this, adRequest));
 		return v;
@@ -147,7 +149,7 @@ public class MessageFragment extends Fragment implements app.network.tasks.Fetch
 		if (!allLoaded && (loader == null || loader.getStatus() == AsyncTask.Status.FINISHED)) {
 			// Each call starts a new FetchTask with nextId as the cursor, unless a fetch is still
 			// running: the near-end row bound again asks for the page that it already awaits.
-			loader = new app.network.tasks.FetchTask(getActivity(), nextId, 0, 2);
+			loader = new FetchTask(getActivity(), nextId, 0, 2);
 			loader.setListener(this);
 			loader.execute();
 		}

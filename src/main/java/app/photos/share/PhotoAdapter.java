@@ -1,6 +1,7 @@
 package app.photos.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,7 +19,9 @@ import android.widget.Toast;
 
 import com.bk.Support.SupportUtils;
 import com.bk.zoom.ZoomActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.mastiroll.crushstatus.R;
 import com.theartofdev.fastimageloader.target.TargetImageView;
 
@@ -93,7 +96,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
       // Skips the load while a request is in flight or an ad is already waiting, so repeated calls
       // don't stack requests.
       if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
       }
     } catch (Exception e) {
@@ -178,7 +181,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
           context.startActivity(shareIntent);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
           Toast.makeText(context, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
         }
         // Same every-second-action interstitial rule as the media-scan callback.
@@ -261,7 +264,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
           context.startActivity(whatsappIntent);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
           Toast.makeText(context, "Whatsapp have not been installed.", Toast.LENGTH_LONG).show();
         }
         if (shareCount % 2 == 0) {
@@ -283,9 +286,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     try {
       // Ad rows are detected by the item's class, not by view type. The holder cast relies on both
       // agreeing.
-      if (items.get(position) instanceof com.google.android.gms.ads.NativeExpressAdView) {
+      if (items.get(position) instanceof NativeExpressAdView) {
         AdViewHolder adHolder = (AdViewHolder) holder;
-        com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) items.get(position);
+        NativeExpressAdView adView = (NativeExpressAdView) items.get(position);
         ViewGroup adCardView = (ViewGroup) adHolder.itemView;
         // A recycled holder may still contain the ad view of another position.
         if (adCardView.getChildCount() > 0) {

@@ -1,9 +1,11 @@
 package com.bk.Activity;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Only the no-argument callback reacts, by asking the loader to load the full-page ad.
  */
-class ApplicationAdListener extends com.google.android.gms.ads.AdListener {
+class ApplicationAdListener extends AdListener {
     final ApplicationLoader loader;
     ApplicationAdListener(final ApplicationLoader loader)
     {

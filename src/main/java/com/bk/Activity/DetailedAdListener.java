@@ -1,9 +1,11 @@
 package com.bk.Activity;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Only the no-argument callback reacts, by asking the activity to load the full-page ad.
  */
-class DetailedAdListener extends com.google.android.gms.ads.AdListener {
+class DetailedAdListener extends AdListener {
     final DetailedActivity activity;
 
     DetailedAdListener(final DetailedActivity activity)

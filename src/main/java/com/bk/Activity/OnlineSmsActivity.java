@@ -12,7 +12,10 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
@@ -36,7 +39,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
     private AdView adView;
     private ArrayList<Object> messages = null;
     private FetchTask fetchTask;
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Returns silently when position is not below messages.size(). Any other position must hold an
@@ -46,15 +49,15 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
         if (position >= messages.size())
             return;
         Object item = adapter.getItem(position);
-        if (!(item instanceof com.google.android.gms.ads.NativeExpressAdView)) {
+        if (!(item instanceof NativeExpressAdView)) {
             throw new ClassCastException("Expected item at index " + position + " to be a Native Express ad.");
         }
 
-        final com.google.android.gms.ads.NativeExpressAdView adView = (com.google.android.gms.ads.NativeExpressAdView) item;
+        final NativeExpressAdView adView = (NativeExpressAdView) item;
         // Each call makes a new listener bound to this position, and that listener calls back into
         // this method with the same position.
         adView.setAdListener(new OnlineSmsNativeAdListener(this, position));
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
@@ -70,7 +73,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
         // Any exception thrown here is swallowed and nothing is retried.
         try {
             if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitialAd.loadAd(adRequest);
             }
         } catch (Exception ex) {
@@ -78,8 +81,8 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
         }
     }
 
-    private com.google.android.gms.ads.InterstitialAd createInterstitial() {
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+    private InterstitialAd createInterstitial() {
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.onlineFullAdd));
         interstitialAd.setAdListener(new OnlineSmsAdListener(this));
         return interstitialAd;
@@ -168,7 +171,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
         for (int i = lastItemCount; i < messages.size(); i++) {
             if (i % 7 != 0)
                 continue;
-            com.google.android.gms.ads.NativeExpressAdView nativeAd = new com.google.android.gms.ads.NativeExpressAdView(this);
+            NativeExpressAdView nativeAd = new NativeExpressAdView(this);
             adapter.addItem(i, nativeAd);
             scheduleAdSetup(i);
             Log.e("e", "Ad show Index = " + i);
@@ -208,7 +211,7 @@ public class OnlineSmsActivity extends AppCompatActivity implements FetchTask.Fe
             Toast.makeText(this, "Sorry, you don't have internet connection, please connect to internet", Toast.LENGTH_SHORT).show();
         } else fetchMessages(0);
         adView = (AdView) this.findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         if (!isNetworkAvailable()) Toast.makeText(this, "Sorry, you don't have internet connection, please connect to internet", Toast.LENGTH_SHORT).show();
         // createInterstitial already assigns the field, so this stores the same object again.

@@ -1,6 +1,8 @@
 package com.bk.Activity;
 
-class OnlineSmsAdListener extends com.google.android.gms.ads.AdListener {
+import com.google.android.gms.ads.AdListener;
+
+class OnlineSmsAdListener extends AdListener {
 
     final OnlineSmsActivity activity;
     OnlineSmsAdListener(final OnlineSmsActivity activity)

@@ -1,8 +1,9 @@
 package com.bk.Activity;
 
 import android.util.Log;
+import com.google.android.gms.ads.AdListener;
 
-class OnlineSmsNativeAdListener extends com.google.android.gms.ads.AdListener {
+class OnlineSmsNativeAdListener extends AdListener {
     final OnlineSmsActivity activity;
     final int position;
     OnlineSmsNativeAdListener(final OnlineSmsActivity activity, final int position)

@@ -1,15 +1,17 @@
 package com.bk.Instagram;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Banner listener for the fragment. A failed load reissues the same request at once, with no delay
  * or limit.
  */
-class AdStatusListener extends com.google.android.gms.ads.AdListener {
+class AdStatusListener extends AdListener {
     final InstagramFragment fragment;
-    final com.google.android.gms.ads.AdRequest adRequest;
-    AdStatusListener(final InstagramFragment fragment, final com.google.android.gms.ads.AdRequest adRequest)
+    final AdRequest adRequest;
+    AdStatusListener(final InstagramFragment fragment, final AdRequest adRequest)
     {
         this.fragment = fragment;
         this.adRequest = adRequest;

@@ -1,9 +1,11 @@
 package com.bk.Instagram;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Full-page ad listener for the web page screen. When the ad is closed the next one is requested.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
+class InterstitialAdListener extends AdListener {
     final WebPageActivity activity;
     InterstitialAdListener(final WebPageActivity activity)
     {

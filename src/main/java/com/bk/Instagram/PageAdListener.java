@@ -1,15 +1,17 @@
 package com.bk.Instagram;
 
 import android.view.View;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Banner listener for the web page screen. A failed load reissues the same request; a loaded ad
  * shows the banner.
  */
-class PageAdListener extends com.google.android.gms.ads.AdListener {
+class PageAdListener extends AdListener {
     final WebPageActivity activity;
-    final com.google.android.gms.ads.AdRequest adRequest;
-    PageAdListener(final WebPageActivity activity, final com.google.android.gms.ads.AdRequest adRequest)
+    final AdRequest adRequest;
+    PageAdListener(final WebPageActivity activity, final AdRequest adRequest)
     {
         this.activity = activity;
         this.adRequest = adRequest;

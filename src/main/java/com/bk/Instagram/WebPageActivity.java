@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mastiroll.crushstatus.R;
 
 import java.io.File;
@@ -29,7 +32,7 @@ import java.io.File;
  * Loads a web page and parses media from each page that finishes. The save and share buttons
  * appear only after a file is parsed.
  */
-public class WebPageActivity extends android.support.v7.app.AppCompatActivity implements MediaParser.MediaParserCallback{
+public class WebPageActivity extends AppCompatActivity implements MediaParser.MediaParserCallback{
 
     WebView webView;
     String pageUrl = "";
@@ -76,7 +79,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
         }
     }
 
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Added after the title in the share text.
      */
@@ -128,14 +131,14 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
      */
     final void loadInterstitial() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         }
     }
 
-    private com.google.android.gms.ads.InterstitialAd createInterstitial() {
+    private InterstitialAd createInterstitial() {
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.onlineFullAdd));
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         return interstitialAd;
@@ -178,7 +181,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
      */
     public void shareMedia() {
         if (downloadedFile != null) {
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType(isVideo ? "video/*" : "image/*");
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadedFile));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, title + shareSuffix);
@@ -195,7 +198,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
      */
     public void shareToWhatsApp() {
         if (downloadedFile != null) {
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
             whatsappIntent.setType(isVideo ? "video/*" : "image/*");
             whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", downloadedFile));
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, title + shareSuffix);
@@ -261,7 +264,7 @@ public class WebPageActivity extends android.support.v7.app.AppCompatActivity im
         webView.setWebChromeClient(new PageChromeClient(this));
 
         adView = (AdView) this.findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new PageAdListener(this,adRequest));
         interstitialAd = createInterstitial();

@@ -121,12 +121,12 @@ public class FullMessageActivity extends AppCompatActivity {
     public void shareText(String message) {
 
         try {
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             String shareBody = message+" \n http://link.example/share";
             String shareSub = "SMS-Status";
-            intent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+            intent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(intent, "Share via"));
         }
         catch (Exception e){

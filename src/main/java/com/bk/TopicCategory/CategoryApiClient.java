@@ -1,6 +1,9 @@
 package com.bk.TopicCategory;
 
 import android.app.Activity;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Each fetch builds a URL from its arguments and enqueues a request. Its response and error go to
@@ -27,9 +30,9 @@ public class CategoryApiClient {
     public void fetchCategoryIcon(int iconId) {
         try {
             // Exceptions while queuing are only logged, and the caller gets no callback.
-            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
+            RequestQueue queue = Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategoryicon/" + iconId;
-            queue.add(new CategoryIconRequest(this, com.android.volley.Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -37,11 +40,11 @@ public class CategoryApiClient {
 
     public void fetchCategoryMessages(int pageNumber, int categoryId, long messageId) {
         try {
-            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
+            RequestQueue queue = Volley.newRequestQueue(this.activity);
             // The path order is messageId, categoryId, pageNumber; for example (1, 5, 0) ends in
             // /getcategorymessage/0/5/1.
             String url = "https://api.example:8443/category/api/v1/getcategorymessage/" + messageId + "/" + categoryId + "/" + pageNumber;
-            queue.add(new CategoryMessageRequest(this, com.android.volley.Request.Method.GET, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
+            queue.add(new CategoryMessageRequest(this, Request.Method.GET, url, new CategoryMessageResponseListener(this), new CategoryMessageErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -49,9 +52,9 @@ public class CategoryApiClient {
 
     public void fetchCategory(int categoryId) {
         try {
-            com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this.activity);
+            RequestQueue queue = Volley.newRequestQueue(this.activity);
             String url = "https://api.example:8443/category/api/v1/getcategory/" + categoryId;
-            queue.add(new CategoryIconRequest(this, com.android.volley.Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
+            queue.add(new CategoryIconRequest(this, Request.Method.GET, url, new IconResponseListener(this), new IconErrorListener(this)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

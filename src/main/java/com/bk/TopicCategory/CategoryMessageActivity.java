@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bk.Activity.ApplicationLoader;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.mastiroll.crushstatus.R;
 
 import java.util.ArrayList;
@@ -24,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shows one category's messages page by page and requests native ads as rows accumulate.
  */
-public class CategoryMessageActivity extends android.support.v7.app.AppCompatActivity implements CategoryApiClient.CategoryResponseCallback, MessageAdapter.MessageAdapterListener {
+public class CategoryMessageActivity extends AppCompatActivity implements CategoryApiClient.CategoryResponseCallback, MessageAdapter.MessageAdapterListener {
 
     private int page = 1;
     MessageAdapter adapter;
@@ -79,11 +83,11 @@ public class CategoryMessageActivity extends android.support.v7.app.AppCompatAct
      */
     final void loadNativeAd() {
         try {
-            com.google.android.gms.ads.AdLoader.Builder adLoader = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.advance_native_sms));
+            AdLoader.Builder adLoader = new AdLoader.Builder(this, getString(R.string.advance_native_sms));
             adLoader.forUnifiedNativeAd(new NativeAdLoadedListener(this));
             adLoader.withAdListener(new AdLoadFailedListener(this));
-            adLoader.withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build());
-            adLoader.build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+            adLoader.build().loadAd(new AdRequest.Builder().build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -187,7 +191,7 @@ public class CategoryMessageActivity extends android.support.v7.app.AppCompatAct
         // The banner is requested only when online; otherwise adView stays null.
         if (ApplicationLoader.isNetworkAvailable()) {
             adView = (AdView) findViewById(R.id.adView);
-            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest request = new AdRequest.Builder().build();
             adView.loadAd(request);
             adView.setAdListener(new NativeAdListener(this, request));
         }

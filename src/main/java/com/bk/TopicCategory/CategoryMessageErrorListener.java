@@ -1,8 +1,10 @@
 package com.bk.TopicCategory;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CategoryMessageErrorListener implements com.android.volley.Response.ErrorListener {
+class CategoryMessageErrorListener implements Response.ErrorListener {
     final CategoryApiClient apiClient;
 
     CategoryMessageErrorListener(CategoryApiClient apiClient){
@@ -13,7 +15,7 @@ class CategoryMessageErrorListener implements com.android.volley.Response.ErrorL
      * Errors are only logged; the callback is never called on failure.
      */
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("VOLLEY",error.toString());
     }
 }

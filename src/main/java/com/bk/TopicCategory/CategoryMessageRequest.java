@@ -2,14 +2,16 @@ package com.bk.TopicCategory;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request for category messages; the only change to the base class is a JSON Content-Type header.
  */
-class CategoryMessageRequest extends com.android.volley.toolbox.StringRequest {
+class CategoryMessageRequest extends StringRequest {
     final CategoryApiClient apiClient;
 
-    CategoryMessageRequest(CategoryApiClient apiClient, int method, String url, com.android.volley.Response.Listener<String> stringResponselistener, com.android.volley.Response.ErrorListener stringErrorlistener) {
+    CategoryMessageRequest(CategoryApiClient apiClient, int method, String url, Response.Listener<String> stringResponselistener, Response.ErrorListener stringErrorlistener) {
         super(method, url, stringResponselistener, stringErrorlistener);
         this.apiClient = apiClient;
     }

@@ -1,8 +1,9 @@
 package com.bk.TopicCategory;
 
 import android.util.Log;
+import com.android.volley.Response;
 
-class CategoryMessageResponseListener implements com.android.volley.Response.Listener<String> {
+class CategoryMessageResponseListener implements Response.Listener<String> {
     final CategoryApiClient apiClient;
 
     CategoryMessageResponseListener(CategoryApiClient apiClient) {

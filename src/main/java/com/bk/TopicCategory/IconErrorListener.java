@@ -1,8 +1,10 @@
 package com.bk.TopicCategory;
 
 import android.util.Log;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class IconErrorListener implements com.android.volley.Response.ErrorListener {
+class IconErrorListener implements Response.ErrorListener {
     final CategoryApiClient apiClient;
 
     IconErrorListener(CategoryApiClient apiClient) {
@@ -13,7 +15,7 @@ class IconErrorListener implements com.android.volley.Response.ErrorListener {
      * Errors are only logged, as for the message requests.
      */
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("VOLLEY", error.toString());
     }
 }

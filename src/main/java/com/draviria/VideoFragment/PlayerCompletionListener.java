@@ -1,9 +1,11 @@
 package com.draviria.VideoFragment;
 
+import android.media.MediaPlayer;
+
 /**
  * When the video ends, the player opens it again (VideoView.resume).
  */
-class PlayerCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+class PlayerCompletionListener implements MediaPlayer.OnCompletionListener {
     final VideoPlayActivity activity;
 
     PlayerCompletionListener(VideoPlayActivity videoPlayActivity) {
@@ -11,7 +13,7 @@ class PlayerCompletionListener implements android.media.MediaPlayer.OnCompletion
     }
 
     @Override
-    public void onCompletion(android.media.MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer mediaPlayer) {
         activity.player.resume();
     }
 }

@@ -1,9 +1,11 @@
 package com.draviria.VideoFragment;
 
+import android.media.MediaPlayer;
+
 /**
  * Starts playback once the player has prepared the video.
  */
-class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     final VideoPlayActivity activity;
 
     PlayerPreparedListener(VideoPlayActivity videoPlayActivity) {
@@ -11,7 +13,7 @@ class PlayerPreparedListener implements android.media.MediaPlayer.OnPreparedList
     }
 
     @Override
-    public void onPrepared(android.media.MediaPlayer mediaPlayer) {
+    public void onPrepared(MediaPlayer mediaPlayer) {
         activity.player.start();
     }
 }

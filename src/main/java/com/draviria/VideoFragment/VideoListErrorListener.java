@@ -3,7 +3,11 @@ package com.draviria.VideoFragment;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Logs the failure, hands the fragment an empty page so that its spinners stop, and says so.
  */
-class VideoListErrorListener implements com.android.volley.Response.ErrorListener {
+class VideoListErrorListener implements Response.ErrorListener {
     final VideoListTask parent;
 
     VideoListErrorListener(VideoListTask videoListTask) {
@@ -24,11 +28,11 @@ class VideoListErrorListener implements com.android.volley.Response.ErrorListene
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.d("ERROR", "error => " + error.toString());
-        com.android.volley.NetworkResponse response = error.networkResponse;
+        NetworkResponse response = error.networkResponse;
         // Only errors of type ServerError that carry a response have their body parsed.
-        if ((error instanceof com.android.volley.ServerError) && response != null) {
+        if ((error instanceof ServerError) && response != null) {
             try {
-                new JSONObject(new String(response.data, com.android.volley.toolbox.HttpHeaderParser.parseCharset(response.headers, "utf-8")));
+                new JSONObject(new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

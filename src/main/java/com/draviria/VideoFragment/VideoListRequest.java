@@ -2,15 +2,17 @@ package com.draviria.VideoFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * The body sends categoryId as "id", so the same request serves the first page (0) and later
  * pages.
  */
-class VideoListRequest extends com.android.volley.toolbox.StringRequest {
+class VideoListRequest extends StringRequest {
     final VideoListTask parent;
 
-    VideoListRequest(VideoListTask videoListTask, int method, String url, com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
+    VideoListRequest(VideoListTask videoListTask, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         parent = videoListTask;
     }

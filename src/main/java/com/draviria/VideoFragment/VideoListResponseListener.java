@@ -1,9 +1,11 @@
 package com.draviria.VideoFragment;
 
+import com.android.volley.Response;
+
 /**
  * Passes the raw body to parseResponse, which ignores it unless "error" is 0.
  */
-class VideoListResponseListener implements com.android.volley.Response.Listener<String> {
+class VideoListResponseListener implements Response.Listener<String> {
     final VideoListTask parent;
 
     VideoListResponseListener(VideoListTask videoListTask) {

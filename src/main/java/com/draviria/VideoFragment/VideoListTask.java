@@ -12,6 +12,8 @@ import javax.net.ssl.X509TrustManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Each instance fetches once through doInBackground; the result returns later through the request
@@ -49,7 +51,7 @@ public class VideoListTask extends AsyncTask {
     public void fetchVideos() {
         Log.e("e", "Id = " + categoryId);
         configureSsl();
-        com.android.volley.toolbox.Volley.newRequestQueue(context).add(new VideoListRequest(this, com.android.volley.Request.Method.POST, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoListResponseListener(this), new VideoListErrorListener(this)));
+        Volley.newRequestQueue(context).add(new VideoListRequest(this, Request.Method.POST, "https://videos.example:8443/video/api/v1/getvideoshindi", new VideoListResponseListener(this), new VideoListErrorListener(this)));
     }
 
     public void setListener(VideoListCallback videoListCallback) {

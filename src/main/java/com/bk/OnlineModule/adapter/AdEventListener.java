@@ -1,9 +1,11 @@
 package com.bk.OnlineModule.adapter;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Only the no-argument callback does anything: it asks the owner to load an ad.
  */
-class AdEventListener extends com.google.android.gms.ads.AdListener {
+class AdEventListener extends AdListener {
 
     final MessageAdapter owner;
 

@@ -22,6 +22,7 @@ import com.bk.OnlineModule.FullMessageActivity;
 import com.bk.OnlineModule.adapter.MessageAdapter;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.mastiroll.crushstatus.R;
 import app.network.tasks.FetchTask;
 
@@ -32,7 +33,7 @@ import java.util.ArrayList;
  * StatusFragment does the same with code 102.
  */
 public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, MessageAdapter.RequestListener {
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     private ArrayList<Object> messages = null;
 
     boolean reachedEnd = false;
@@ -158,7 +159,7 @@ public class HomeFragment2 extends Fragment implements FetchTask.FetchListener, 
         }
 
 
-        adView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -22,6 +22,7 @@ import com.bk.OnlineModule.FullMessageActivity;
 import com.bk.OnlineModule.adapter.MessageAdapter;
 import com.bk.OnlineModule.models.Message;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.mastiroll.crushstatus.R;
 import app.network.tasks.FetchTask;
 
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Same flow as HomeFragment2, but it fetches with code 102 and passes 3 to the adapter.
  */
 public class StatusFragment extends Fragment implements FetchTask.FetchListener, MessageAdapter.RequestListener {
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
     private ArrayList<Object> messages = null;
 
     boolean reachedEnd = false;
@@ -166,7 +167,7 @@ public class StatusFragment extends Fragment implements FetchTask.FetchListener,
         }
 
 
-        adView = (com.google.android.gms.ads.AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
