@@ -300,20 +300,20 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         switch (viewType) {
           case 0:
             PhotoItem photoItem = (PhotoItem) items.get(position);
-            PhotoViewHolder photViewHolder = (PhotoViewHolder) holder;
+            PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
             // A PhotoItem without a URL hides its image view instead of loading one.
             if (photoItem.getUrl() != null) {
-              photViewHolder.picture.setVisibility(View.VISIBLE);
-              photViewHolder.picture.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
-              photViewHolder.picture.loadImage(photoItem.getUrl(), "ImageSpec");
+              photoViewHolder.picture.setVisibility(View.VISIBLE);
+              photoViewHolder.picture.setPlaceholder(context.getResources().getDrawable(R.drawable.default_photo));
+              photoViewHolder.picture.loadImage(photoItem.getUrl(), "ImageSpec");
             } else {
-              photViewHolder.picture.setVisibility(View.GONE);
+              photoViewHolder.picture.setVisibility(View.GONE);
             }
             // Listeners are replaced on every bind, so each one acts on this holder's current
             // picture.
-            photViewHolder.whatsAppButton.setOnClickListener(new WhatsAppShareListener(this, photViewHolder));
-            photViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, photViewHolder));
-            photViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, photViewHolder));
+            photoViewHolder.whatsAppButton.setOnClickListener(new WhatsAppShareListener(this, photoViewHolder));
+            photoViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, photoViewHolder));
+            photoViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, photoViewHolder));
             break;
           case 1:
             break;

@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** Job 9: the Photos tab's feed, pages, ad slots, save, share, WhatsApp and zoom. */
+/** The Photos tab's feed, pages, ad slots, save, share, WhatsApp and zoom. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotosTest {

@@ -40,7 +40,7 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
-/** Jobs 1-4: the main screen, its menu, its exit dialog and the offline categories. */
+/** The main screen, its menu, its exit dialog and the offline categories. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     static final String STORE = "https://play.google.com/store/apps/details?id=com.example.shayariapp";

@@ -130,7 +130,7 @@ public class OnlineTest {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** Job 5: each online tab shows its own kind, pages to the end, and its card buttons work. */
+    /** Each online tab shows its own kind, pages to the end, and its card buttons work. */
     @Test
     public void onlineTabsShowTheirKindPageByPageWithWorkingCardButtons() throws Exception {
         MainActivity main = main(1);
@@ -175,7 +175,7 @@ public class OnlineTest {
             assertEquals(defaults, texts((MessageAdapter) list(main, type).getAdapter()));
     }
 
-    /** Job 6: a tapped card opens the message with its hashtag and background; like, WhatsApp, share. */
+    /** A tapped card opens the message with its hashtag and background; like, WhatsApp, share. */
     @Test
     public void tappedCardOpensFullMessageWhoseButtonsWork() throws Exception {
         MainActivity main = main(0);
@@ -212,7 +212,7 @@ public class OnlineTest {
         assertEquals(served(2).get(0), shadowOf(main).getNextStartedActivity().getStringExtra("msg"));
     }
 
-    /** Job 7: tabs and pager move together over the three lists; the tab survives recreation. */
+    /** Tabs and pager move together over the three lists; the tab survives recreation. */
     @Test
     public void newOnlineTabsFollowPagerAndSurviveRecreation() throws Exception {
         ActivityController<NewOnlineActivity> controller = Robolectric.buildActivity(NewOnlineActivity.class).setup();
@@ -234,7 +234,7 @@ public class OnlineTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** Job 8: "isshayri" 2 gives the statuses and their title, pages near the end, ad views at every 7th place. */
+    /** "isshayri" 2 gives the statuses and their title, pages near the end, ad views at every 7th place. */
     @Test
     public void onlineSmsShowsStatusesPageByPageWithAdSlots() throws Exception {
         OnlineSmsActivity sms = Robolectric.buildActivity(OnlineSmsActivity.class,
